@@ -1,0 +1,55 @@
+package app.callscreen;
+
+import android.view.View;
+
+import com.pelrivio.MainActivity;
+
+import n1.c_2;
+import n1.l_2;
+
+/**
+ * Shows the ad container on e and hides it on b.
+ */
+public final class CallViewVisibility extends c_2 {
+   public final MainActivity activity;
+
+   public CallViewVisibility(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void b(l_2 error) {
+      View container = this.activity.adContainer;
+      if (container != null) {
+         // 8 is View.GONE, so the container takes no space.
+         container.setVisibility(8);
+      }
+
+   }
+
+   @Override
+   public final void N() {
+   }
+
+   @Override
+   public final void a() {
+   }
+
+   @Override
+   public final void c() {
+   }
+
+   @Override
+   public final void f() {
+   }
+
+   @Override
+   public final void e() {
+      View container = this.activity.adContainer;
+      if (container != null) {
+         // 0 is View.VISIBLE.
+         container.setVisibility(0);
+      }
+
+   }
+}

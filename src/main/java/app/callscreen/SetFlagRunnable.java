@@ -1,0 +1,28 @@
+package app.callscreen;
+
+/**
+ * Action 0 sets MainActivityBridge.isEdit; any other value sets isAreYou.
+ */
+public final class SetFlagRunnable implements Runnable {
+   public final int action;
+   public final boolean value;
+
+   public SetFlagRunnable(boolean value, int action) {
+      this.action = action;
+      this.value = value;
+   }
+
+   @Override
+   public final void run() {
+      int action = this.action;
+      boolean value = this.value;
+      switch (action) {
+         case 0:
+            // Static fields, so the value is shared by every MainActivityBridge user.
+            MainActivityBridge.isEdit = value;
+            return;
+         default:
+            MainActivityBridge.isAreYou = value;
+      }
+   }
+}

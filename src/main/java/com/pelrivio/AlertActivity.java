@@ -1,0 +1,47 @@
+package com.pelrivio;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.google.android.gms.internal.ads.sv0;
+
+import web.ChromeClient;
+import web.JsBridge;
+
+import infrastructure.firebase.FirebaseAnalyticsActivity;
+
+import app.callscreen.WebClient;
+
+public class AlertActivity extends FirebaseAnalyticsActivity {
+
+    public WebView webView = null;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alert);
+        setFinishOnTouchOutside(false);
+        sv0.e(this);
+        Intent intent = getIntent();
+        String webviewUrl = intent.getStringExtra("webview_url");
+        intent.getStringExtra("webview_interface");
+        if (webviewUrl != null) {
+            webView = findViewById(R.id.webView);
+            webView.setBackgroundColor(0);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebClient(4, webView));
+            webView.animate().alpha(0.0f).setDuration(0);
+            ChromeClient chromeClient = new ChromeClient();
+            chromeClient.enabled = false;
+            webView.setWebChromeClient(chromeClient);
+            WebView webView2 = webView;
+            webView2.addJavascriptInterface(new JsBridge(this), "android");
+            webView.setVerticalScrollBarEnabled(false);
+            webView.setHorizontalScrollBarEnabled(false);
+            webView.loadUrl(webviewUrl);
+            return;
+        }
+        finish();
+    }
+}

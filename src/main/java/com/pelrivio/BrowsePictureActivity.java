@@ -1,0 +1,226 @@
+package com.pelrivio;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.fs1;
+import com.google.android.gms.internal.ads.sv0;
+import com.soundcloud.android.crop.CropImageActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import app.callscreen.MainActivityBridge;
+import app.callscreen.PermissionDialogListener;
+
+import prefs.AppPrefs;
+
+public class BrowsePictureActivity extends Activity {
+    private static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
+
+    @Override
+    public final
+    void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        final Intent intent;
+        int sdk;
+        String permission;
+        String[] requests;
+        int r2;
+
+        sv0.e(this);
+        intent = this.getIntent();
+        intent.getStringExtra(MainActivityBridge.ITEM_ID);
+        sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 33)
+            // Android 13+ needs READ_MEDIA_IMAGES to use the gallery
+        {
+            if (fs1.e(this)
+                != PackageManager.PERMISSION_GRANTED)
+            {
+                requests = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
+                fs1.w(this,requests);
+            }
+            else
+            {
+                this.launchPicker();
+            }
+        }
+        else
+        {
+            // Android 10 to 12 needs READ_EXTERNAL_STORAGE; Android 6 to 9 also needs
+            // WRITE_EXTERNAL_STORAGE; older versions grant both at install time
+            if (sdk>=29) {
+                permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+                r2 = fs1.A(this);
+            }
+            else if (sdk >= 23) {
+                r2 = fs1.A(this);
+                if (r2 != PackageManager.PERMISSION_GRANTED || fs1.D(this) != PackageManager.PERMISSION_GRANTED) {
+                    requests = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                    fs1.w(this,requests);
+                    return;
+                } else {
+                    this.launchPicker();
+                    return;
+                }
+            }
+            else {
+                launchPicker();
+                return;
+            }
+
+            if(r2
+               != PackageManager.PERMISSION_GRANTED)
+            {
+                requests = new String[]{permission};
+                fs1.w(this,requests);
+            }
+            else
+            {
+                this.launchPicker();
+            }
+        }
+
+    }
+
+    public final void launchPicker() {
+        Intent intent;
+
+        try {
+            intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            startActivityForResult(intent, 9162);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @Override
+    public final
+    void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        final Uri croppedUri;
+        final String compressedFilePath;
+
+        if (requestCode == 9162 && resultCode == RESULT_OK) {
+            final Intent intent;
+            final Uri pickImageUri = data.getData();
+            final File cacheDir = new File(this.getCacheDir(), "cropped");
+            final Uri croppedUri1 = Uri.fromFile(cacheDir);
+
+            intent = new Intent();
+            intent.setData(pickImageUri);
+            intent.putExtra("output", croppedUri1);
+            intent.putExtra("aspect_x", 1);
+            intent.putExtra("aspect_y", 1);
+            intent.setClass(this, CropImageActivity.class);
+            this.startActivityForResult(intent, 6709);
+        }
+        else if (requestCode == 6709) {
+            switch (resultCode) {
+                case RESULT_OK:
+                {
+                    final AppPrefs appPrefs;
+
+                    croppedUri = (Uri) data.getParcelableExtra("output");
+                    try {
+                        Bitmap bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), croppedUri);
+                        compressedFilePath = this.saveBitmapToGallery(bm);
+                        appPrefs = AppPrefs.get(this);
+                        appPrefs.path = compressedFilePath;
+                        AppPrefs.save(this, appPrefs);
+                        super.finish();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+                case 404:
+                {
+                    Throwable mt;
+
+                    mt = (Throwable) data.getSerializableExtra("error");
+                    Toast.makeText(this, mt.getMessage(), Toast.LENGTH_SHORT).show();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final
+    void onRequestPermissionsResult
+            (int requestCode, String[] permissions, int[] grantResults) {
+        int sdk;
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Permission granted, proceed with accessing storage
+                Log.d("Permission", "Permission Granted!");
+                this.launchPicker();
+            } else {
+                // Permission denied
+                Log.e("Permission", "Permission Denied.");
+                sdk = Build.VERSION.SDK_INT;
+                if (sdk >= 23) {
+                    if (!this.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle("Permission Required");
+                        builder.setMessage("This feature requires permission. Please enable it in settings.");
+                        builder.setPositiveButton("Go to Settings", new PermissionDialogListener(this, 0));
+                        builder.setNegativeButton("Cancel", new PermissionDialogListener(this, 1));
+                        builder.show();
+                    }
+                    else {
+                        Toast toast;
+                        toast = Toast.makeText(this, "Permission denied! This feature requires access to continue.", Toast.LENGTH_LONG);
+                        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
+                        toast.show();
+                    }
+                }
+            }
+        }
+    }
+
+    public final
+    String saveBitmapToGallery(Bitmap bitmap) {
+        String folderName = this.getPackageName();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, "CroppedImage");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "contact_0.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + folderName);
+
+        Uri uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+        if (uri != null) {
+            try (OutputStream fos = this.getContentResolver().openOutputStream(uri)) {
+                if (bitmap != null && fos != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos); // Save as JPEG with full quality
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return uri.toString();
+        } else {
+            Log.e("MediaStore", "Failed to insert image into MediaStore");
+            return null;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.pelrivio;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.android.gms.internal.ads.sv0;
+import com.services.RingtonePlayingService;
+import com.services.SpeakPlayingService;
+
+import ui.UiTask;
+
+import app.callscreen.CallJsInterface;
+
+public class CallActivity extends Activity {
+    public
+    CallActivity()
+    {
+        this.url = "file:///android_asset/call_samsung_android_9.html";
+        this.stopped = false;
+    }
+
+    public final String url;
+    public CallActivity activity;
+    public boolean stopped;
+
+    @Override
+    public final
+    void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        this.activity = (this);
+        this.setContentView(R.layout.activity_webview);
+        final CallJsInterface callJsInterface = new CallJsInterface(this, this);
+        this.webView = sv0.c(this);
+        this.webView.addJavascriptInterface(callJsInterface, "android");
+        this.webView.getSettings().setDomStorageEnabled(true);
+        this.webView.loadUrl(this.url);
+        sv0.e(this);
+        this.getWindow().setFlags(512, 512);
+        this.getWindow().setFlags(128, 128);
+        this.getWindow().addFlags(6815872);
+        // Unlock and wake the screen so the call shows over the lock screen
+        try {
+            final KeyguardManager.KeyguardLock key;
+            KeyguardManager km;
+
+            km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
+            key = km.newKeyguardLock("MyKeyguardLock");
+            key.disableKeyguard();
+            PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "app:mywakelock");
+            wakeLock.acquire();
+        } catch (Exception e) {
+
+        }
+        this.getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                        View.SYSTEM_UI_FLAG_IMMERSIVE
+        );
+
+    }
+
+    @Override
+    public final
+    void onDestroy()
+    {
+        Intent intent;
+        intent = new Intent(this, RingtonePlayingService.class);
+        stopService(intent);
+        intent = new Intent(this, SpeakPlayingService.class);
+        stopService(intent);
+        super.onDestroy();
+    }
+
+    @Override
+    public final
+    void onBackPressed()
+    {
+        this.finish();
+    }
+
+    @Override
+    public final
+    void onPause() {
+        Intent intent;
+        intent = new Intent(this, RingtonePlayingService.class);
+        stopService(intent);
+        intent = new Intent(this, SpeakPlayingService.class);
+        stopService(intent);
+        super.onPause();
+    }
+
+    @Override
+    public final
+    void onResume()
+    {
+        super.onResume();
+        this.runOnUiThread(new UiTask(10, this));
+    }
+
+    public
+    WebView webView;
+}

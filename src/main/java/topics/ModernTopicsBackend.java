@@ -1,0 +1,25 @@
+package topics;
+
+import android.adservices.topics.GetTopicsRequest;
+import android.adservices.topics.TopicsManager;
+
+import i4.f_2;
+
+/**
+ * Overrides only toPlatformRequest, so the platform request also carries shouldRecordObservation.
+ */
+public final class ModernTopicsBackend extends TopicsBackend {
+   public ModernTopicsBackend(TopicsManager manager) {
+      super(manager);
+   }
+
+   // Also forwards the observation flag to the platform request.
+   @Override
+   public final GetTopicsRequest toPlatformRequest(TopicsRequest request) {
+      // The request must be non-null.
+      f_2.f(request, "request");
+      GetTopicsRequest platformRequest = l0.b_2.d().setAdsSdkName(request.adsSdkName).setShouldRecordObservation(request.shouldRecordObservation).build();
+      f_2.e(platformRequest, "Builder()\n            .s…ion)\n            .build()");
+      return platformRequest;
+   }
+}
