@@ -3,7 +3,7 @@ package topics;
 import android.adservices.topics.GetTopicsRequest;
 import android.adservices.topics.TopicsManager;
 
-import i4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overrides only toPlatformRequest, so the platform request also carries shouldRecordObservation.
@@ -17,9 +17,9 @@ public final class ModernTopicsBackend extends TopicsBackend {
    @Override
    public final GetTopicsRequest toPlatformRequest(TopicsRequest request) {
       // The request must be non-null.
-      f_2.f(request, "request");
+      Intrinsics.checkNotNullParameter(request, "request");
       GetTopicsRequest platformRequest = l0.b_2.d().setAdsSdkName(request.adsSdkName).setShouldRecordObservation(request.shouldRecordObservation).build();
-      f_2.e(platformRequest, "Builder()\n            .s…ion)\n            .build()");
+      Intrinsics.checkNotNullExpressionValue(platformRequest, "Builder()\n            .s…ion)\n            .build()");
       return platformRequest;
    }
 }

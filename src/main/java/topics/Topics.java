@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import i4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the list of topics as given.
@@ -13,7 +13,7 @@ public final class Topics {
    public final List topics;
 
    public Topics(List topics) {
-      f_2.f(topics, "topics");
+      Intrinsics.checkNotNullParameter(topics, "topics");
       this.topics = topics;
    }
 
@@ -34,7 +34,7 @@ public final class Topics {
             // Order of the topics does not matter for equality.
             HashSet ownSet = new HashSet(ownTopics);
             // Duplicates collapse here, so [a, a, b] equals [a, b, b].
-            return f_2.b(ownSet, new HashSet(otherTopics.topics));
+            return Intrinsics.areEqual(ownSet, new HashSet(otherTopics.topics));
          }
       }
    }

@@ -1,25 +1,25 @@
 package topics;
 
-import g4.e_2;
-import i4.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class TopicsContinuation extends c_2 {
+public final class TopicsContinuation extends ContinuationImpl {
    public TopicsBackend backend;
    /**
-    * The highest bit is set by f before getTopics is re-entered.
+    * The highest bit is set by invokeSuspend before getTopics is re-entered.
     */
    public int labelBits;
    public Object result;
    public final TopicsBackend owner;
 
-   public TopicsContinuation(TopicsBackend owner, e_2 completion) {
+   public TopicsContinuation(TopicsBackend owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
 
    // Stores the result, marks the continuation as resumed and re-enters the suspending call.
    @Override
-   public final Object f(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.labelBits |= Integer.MIN_VALUE;
       // Re-entry passes null as the request argument.

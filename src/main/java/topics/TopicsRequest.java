@@ -1,6 +1,6 @@
 package topics;
 
-import i4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for a topics call; two requests are equal only when both the SDK name and the
@@ -11,7 +11,7 @@ public final class TopicsRequest {
    public final boolean shouldRecordObservation;
 
    public TopicsRequest(String adsSdkName, boolean shouldRecordObservation) {
-      f_2.f(adsSdkName, "adsSdkName");
+      Intrinsics.checkNotNullParameter(adsSdkName, "adsSdkName");
       this.adsSdkName = adsSdkName;
       this.shouldRecordObservation = shouldRecordObservation;
    }
@@ -24,7 +24,7 @@ public final class TopicsRequest {
          return false;
       } else {
          TopicsRequest request = (TopicsRequest)other;
-         return !f_2.b(this.adsSdkName, request.adsSdkName) ? false : this.shouldRecordObservation == request.shouldRecordObservation;
+         return !Intrinsics.areEqual(this.adsSdkName, request.adsSdkName) ? false : this.shouldRecordObservation == request.shouldRecordObservation;
       }
    }
 

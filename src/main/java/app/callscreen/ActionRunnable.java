@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.pelrivio.MainActivity;
 import com.services.SpeakPlayingService;
 
-import settings.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Action codes: 0 closes the call screen, 1 starts the voice, 2 stops it, any other value returns
@@ -27,7 +27,7 @@ public final class ActionRunnable implements Runnable {
       CallJsInterface bridge = this.bridge;
       switch (action) {
          case 1:
-            String speakUri = AppPrefs.load(bridge.callActivity).d;
+            String speakUri = AppPrefs.load(bridge.callActivity).voiceUri;
             // With no saved voice URI, null or empty, no service is started.
             if (speakUri != null && !speakUri.isEmpty()) {
                Intent speakIntent = new Intent(bridge.callActivity, SpeakPlayingService.class);

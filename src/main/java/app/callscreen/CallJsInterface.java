@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.sv0;
 import com.google.gson.Gson;
 import com.services.RingtonePlayingService;
 
-import settings.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * JavaScript calls arrive off the UI thread, so actions that touch the activity are posted with

@@ -15,7 +15,7 @@ import bridge.JsBridge;
 import tasks.FirebaseEventTask;
 import java.util.Locale;
 import util.FirebaseSelectContentTask;
-import util.UpdateHelper;
+import update.UpdateHelper;
 import prefs.AppPrefs;
 import prefs.AppSettings;
 
@@ -107,7 +107,7 @@ public final class MainActivityBridge extends JsBridge {
 
     @JavascriptInterface
     public void saveContact(String json) {
-        AppPrefs prefs = (AppPrefs) new Gson().b(AppPrefs.class, json);
+        AppPrefs prefs = (AppPrefs) new Gson().fromJson(json, AppPrefs.class);
         AppPrefs.save(mainActivity, prefs);
     }
 
@@ -129,7 +129,7 @@ public final class MainActivityBridge extends JsBridge {
 
     @JavascriptInterface
     public void saveSettings(String json) {
-        mainActivity.settings = (AppSettings) new Gson().b(AppSettings.class, json);
+        mainActivity.settings = (AppSettings) new Gson().fromJson(json, AppSettings.class);
         // The activity's cached settings are replaced before saving, so getSettings returns the
         // new values at once.
         AppSettings.save(mainActivity, mainActivity.settings);

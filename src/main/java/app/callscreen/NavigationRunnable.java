@@ -11,7 +11,7 @@ import com.pelrivio.SelectVoiceActivity;
 import com.pelrivio.StatusActivity;
 import com.services.AlarmService;
 
-import settings.AppSettings;
+import prefs.AppSettings;
 
 /**
  * Action 0 schedules the fake call, 1 picks a picture, 2 a ringtone, and any other value opens
@@ -53,7 +53,7 @@ public final class NavigationRunnable implements Runnable {
             AppSettings settings = mainActivity.settings;
             // Without settings the call screen opens immediately, as with "s0".
             if (settings != null) {
-               String delayKey = settings.getDelayKey();
+               String delayKey = settings.getSchedule();
                if ("s0".equals(delayKey)) {
                   // No delay: show the call screen right away.
                   Activity activity = mainActivity.activity;

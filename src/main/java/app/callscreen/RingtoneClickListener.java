@@ -41,7 +41,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
                 AppPrefs p = AppPrefs.load(s);
                 if (p != null) {
                     // An empty ringtone is what the toast reports as the default setting.
-                    p.ringtone = "";
+                    p.ringtoneUri = "";
                     AppPrefs.save(s, p);
                 }
                 String success = s.getResources().getString(R.string.ringtone_was_successfully_set);

@@ -35,14 +35,14 @@ public final class StatusJsBridge extends JsBridge {
     public void saveContact(String s) {
         StatusActivity a = this.statusActivity;
         // The cached copy is replaced before saving, so getContact returns the new data at once.
-        a.preferences = (AppPrefs) new Gson().b(AppPrefs.class, s);
+        a.preferences = (AppPrefs) new Gson().fromJson(s, AppPrefs.class);
         AppPrefs.save(a, a.preferences);
     }
 
     @JavascriptInterface
     public void saveSettings(String s) {
         StatusActivity a = this.statusActivity;
-        a.settings = (AppSettings) new Gson().b(AppSettings.class, s);
+        a.settings = (AppSettings) new Gson().fromJson(s, AppSettings.class);
         AppSettings.save(a, a.settings);
     }
 
@@ -63,7 +63,7 @@ public final class StatusJsBridge extends JsBridge {
         // Reads the persisted "settings" file rather than the cached settings, so unsaved changes
         // are not seen.
         String jsonStr = new bn0(a, "settings").b();
-        AppSettings settings = (AppSettings) new Gson().b(AppSettings.class, jsonStr);
+        AppSettings settings = (AppSettings) new Gson().fromJson(jsonStr, AppSettings.class);
         // When parsing yields no object, the page receives null.
         if (settings != null) {
             return settings.getSchedule();

@@ -2,7 +2,7 @@ package app.callscreen;
 
 /**
  * Posted to the UI thread by StatusJsBridge. Type 0 runs gotItClick, and any other type runs
- * checkOverlayPermission.
+ * requestOverlayPermission.
  */
 public final class StatusRunnable implements Runnable {
     public final StatusJsBridge bridge;
@@ -23,7 +23,7 @@ public final class StatusRunnable implements Runnable {
                 break;
             }
             default: {
-                jb.statusActivity.checkOverlayPermission();
+                jb.statusActivity.requestOverlayPermission();
                 break;
             }
         }

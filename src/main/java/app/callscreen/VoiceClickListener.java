@@ -38,7 +38,7 @@ public final class VoiceClickListener implements View.OnClickListener {
                 AppPrefs p = AppPrefs.load(s);
                 if (p != null) {
                     // An empty string clears the chosen voice.
-                    p.voice="";
+                    p.voiceUri="";
                     AppPrefs.save(s, p);
                 }
                 // Finishes even when the prefs could not be loaded, leaving the stored voice

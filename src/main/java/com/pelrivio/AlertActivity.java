@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.google.android.gms.internal.ads.sv0;
 
 import web.ChromeClient;
-import web.JsBridge;
+import bridge.JsBridge;
 
 import infrastructure.firebase.FirebaseAnalyticsActivity;
 

@@ -142,7 +142,7 @@ public class BrowsePictureActivity extends Activity {
                     try {
                         Bitmap bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), croppedUri);
                         compressedFilePath = this.saveBitmapToGallery(bm);
-                        appPrefs = AppPrefs.get(this);
+                        appPrefs = AppPrefs.load(this);
                         appPrefs.path = compressedFilePath;
                         AppPrefs.save(this, appPrefs);
                         super.finish();

@@ -229,17 +229,17 @@ public class MainActivity extends FirebaseAnalyticsActivity {
         this.settings = new AppSettings();
         String json = null;
         json = new bn0(this, "settings").b();
-        com.google.gson.i_2 gson;
-        gson = new com.google.gson.i_2();
-        this.settings = (AppSettings)gson.b(AppSettings.class, json);
+        com.google.gson.Gson gson;
+        gson = new com.google.gson.Gson();
+        this.settings = (AppSettings)gson.fromJson(json, AppSettings.class);
         if(this.settings == null) {
             this.settings = new AppSettings();
-            this.settings.reset();
-            this.settings.apply();
+            this.settings.setDefaults();
+            this.settings.initialize();
             AppSettings.save(this, this.settings);
         }
         final AppPrefs properties;
-        properties = AppPrefs.get(this);
+        properties = AppPrefs.load(this);
         if(properties == null){
             AppPrefs.save(this,new AppPrefs(0));
         }

@@ -177,9 +177,9 @@ public class RecordVoice extends FirebaseAnalyticsActivity {
 
                 if (recordedFileUri != null) {
                     String recordingUri = recordedFileUri.toString(); // Convert URI to string
-                    AppPrefs properties =  AppPrefs.get(this);
+                    AppPrefs properties =  AppPrefs.load(this);
                     if (properties != null) {
-                        properties.recordingUri = recordingUri;
+                        properties.voiceUri = recordingUri;
                         AppPrefs.save(this, properties);
                     }
                 }

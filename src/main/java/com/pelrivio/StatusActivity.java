@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.google.android.gms.internal.ads.bn0;
 import com.google.android.gms.internal.ads.sv0;
 import com.google.android.gms.internal.ads.tv0;
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 
 import bridge.JsBridge;
 
@@ -75,7 +75,7 @@ public class StatusActivity extends FirebaseAnalyticsActivity {
         sv0.e(this);
 
         UpdateHelper updateHelper = new UpdateHelper(this);
-        updateHelper.checkForUpdates();
+        updateHelper.checkForUpdate();
 
         tv0.d(this);
 
@@ -84,7 +84,7 @@ public class StatusActivity extends FirebaseAnalyticsActivity {
         String json = storage.b();
         // A null result means no usable stored settings. Defaults are then built and saved, so
         // later starts read them back.
-        settings = (AppSettings) new i_2().b(AppSettings.class, json);
+        settings = (AppSettings) new Gson().fromJson(json, AppSettings.class);
         if (settings == null) {
             settings = new AppSettings();
             settings.setDefaults();

@@ -1,0 +1,44 @@
+package com.google.android.gms.internal.ads;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Environment;
+import android.webkit.WebView;
+
+import com.pelrivio.R;
+
+import java.io.File;
+
+/**
+ * Helpers shared by the app's screens.
+ */
+public final class sv0 {
+
+    /**
+     * The activity's WebView, R.id.webView of its layout.
+     */
+    public static WebView c(Activity activity) {
+        return activity.findViewById(R.id.webView);
+    }
+
+    /**
+     * The folder that BrowsePictureActivity saves the contact's picture to, as a file URL ending in
+     * a slash, so a page can prefix picture names with it.
+     */
+    public static String k(Context context) {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getPackageName());
+        return "file://" + folder.getAbsolutePath() + "/";
+    }
+
+    /**
+     * Called once a screen is set up: the screens draw their own content, so the action bar is
+     * hidden.
+     */
+    public static void e(Activity activity) {
+        ActionBar bar = activity.getActionBar();
+        if (bar != null) {
+            bar.hide();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package compat;
+
+import ads.AdManager;
+
+import app.callscreen.CallViewVisibility;
+
+import com.pelrivio.MainActivity;
+
+/**
+ * Kind 1 loads MainActivity's banner into its ad container, replacing an earlier one, with
+ * CallViewVisibility as its listener.
+ */
+public final class AdSetupRunnable implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public AdSetupRunnable(int kind, MainActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity a = this.activity;
+        if (a.adManager != null) {
+            a.adManager.destroy();
+        }
+        a.adContainer.removeAllViews();
+        AdManager banner = new AdManager(a);
+        banner.setAdListener(new CallViewVisibility(a));
+        a.adContainer.addView(banner);
+        a.adManager = banner;
+        banner.loadAd();
+    }
+}

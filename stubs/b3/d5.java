@@ -1,0 +1,7 @@
+package b3;
+
+/**
+ * Stand-in for an internal class of the Firebase measurement SDK: only the members that this app calls.
+ */
+public class d5 {
+}

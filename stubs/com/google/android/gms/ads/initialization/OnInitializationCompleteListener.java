@@ -1,0 +1,8 @@
+package com.google.android.gms.ads.initialization;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's initialisation listener.
+ */
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete();
+}

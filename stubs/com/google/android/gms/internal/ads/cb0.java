@@ -1,0 +1,18 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an internal class of the Google Mobile Ads SDK: only the members that this app calls.
+ */
+public class cb0 {
+    public Object b() {
+        return null;
+    }
+
+    public Object n() {
+        return null;
+    }
+
+    public Object m() {
+        return null;
+    }
+}

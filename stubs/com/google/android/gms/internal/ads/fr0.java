@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an internal class of the Google Mobile Ads SDK: only the members that this app calls.
+ */
+public interface fr0 {
+    void b(Object obj);
+
+    void j(Object obj);
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an internal class of the Google Mobile Ads SDK: only the members that this app calls.
+ */
+public class lz implements pn1 {
+    public lz a;
+    public Object b;
+
+    @Override
+    public Object i() {
+        return b;
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an internal class of the Google Mobile Ads SDK: only the members that this app calls.
+ */
+public class po1 {
+    public boolean K;
+    public oc0 k;
+}

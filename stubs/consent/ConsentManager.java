@@ -1,0 +1,14 @@
+package consent;
+
+/**
+ * Stand-in for an internal class of the Firebase core SDK: only the members that this app calls.
+ */
+public class ConsentManager {
+    public Object owner;
+
+    public void initialize() {
+    }
+
+    public void applyState() {
+    }
+}
