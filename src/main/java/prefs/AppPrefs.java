@@ -28,7 +28,8 @@ public final class AppPrefs {
     }
 
     /**
-     * @param id The contact's id; its picture is saved as contact_&lt;id&gt;.jpg
+     * @param id The contact's id; the pages show contact_&lt;id&gt;.jpg when no path is set, and
+     *           BrowsePictureActivity always saves the picture as contact_0.jpg
      */
     public AppPrefs(int id) {
         this.id = id;

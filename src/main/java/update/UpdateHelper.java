@@ -19,7 +19,9 @@ public final class UpdateHelper {
     }
 
     /**
-     * Adds this visit to the stored count; a missing or unreadable count starts again at 1.
+     * Counts this visit: adds 1 to the count in visit_counter.txt, which
+     * MainActivityBridge.getVisitCounter reads; a missing or unreadable count starts again at 1.
+     * Nothing is fetched or updated.
      */
     public final void checkForUpdate() {
         String stored = new bn0(context, "visit_counter.txt").b();

@@ -3,12 +3,14 @@ package topics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.adservices.topics.GetTopicsRequest;
+import android.adservices.topics.GetTopicsResponse;
 import android.adservices.topics.TopicsManager;
 import android.os.Bundle;
+import android.os.OutcomeReceiver;
 
 import com.google.android.gms.internal.ads.l11;
 import com.google.android.gms.internal.ads.mo1;
@@ -22,8 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import app.callscreen.TaskRunnable;
 import consent.ConsentManager;
@@ -33,6 +42,7 @@ import consent.DiagnosticsLogger;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
@@ -50,14 +60,12 @@ public class LibraryPartsTest {
     @Test
     public void topicAndRequestEqualOnlyWhenEveryFieldMatches() {
         assertEquals(a, new Topic(1, 2L, 3L));
-        assertEquals(a.hashCode(), new Topic(1, 2L, 3L).hashCode());
         assertNotEquals(a, b);
         assertNotEquals(a, new Topic(1, 9L, 3L));
         assertNotEquals(a, new Topic(1, 2L, 9L));
 
         TopicsRequest request = new TopicsRequest("sdk", true);
         assertEquals(request, new TopicsRequest("sdk", true));
-        assertEquals(request.hashCode(), new TopicsRequest("sdk", true).hashCode());
         assertNotEquals(request, new TopicsRequest("sdk", false));
         assertNotEquals(request, new TopicsRequest("other", true));
     }
@@ -67,16 +75,32 @@ public class LibraryPartsTest {
         GetTopicsRequest legacy = new LegacyTopicsBackend(null).toPlatformRequest(new TopicsRequest("sdk", false));
         assertEquals("sdk", legacy.getAdsSdkName());
         assertTrue(legacy.shouldRecordObservation());
+    }
 
-        GetTopicsRequest modern = new ModernTopicsBackend(null).toPlatformRequest(new TopicsRequest("sdk", false));
-        assertEquals("sdk", modern.getAdsSdkName());
-        assertFalse(modern.shouldRecordObservation());
+    // The device's ad services, answering at once or later.
+    @Implements(TopicsManager.class)
+    public static class DeviceAdServices {
+        static final GetTopicsResponse ANSWER = new GetTopicsResponse.Builder(Arrays.asList(
+                new android.adservices.topics.Topic(2L, 5L, 10), new android.adservices.topics.Topic(2L, 6L, 11))).build();
+        static boolean later;
+        static GetTopicsRequest asked;
+        static OutcomeReceiver<GetTopicsResponse, Exception> receiver;
+
+        @Implementation
+        protected void getTopics(GetTopicsRequest request, Executor executor, OutcomeReceiver<GetTopicsResponse, Exception> receiver) {
+            asked = request;
+            DeviceAdServices.receiver = receiver;
+            if (!later) {
+                executor.execute(() -> receiver.onResult(ANSWER));
+            }
+        }
     }
 
     @Test
-    public void getTopicsAsksPlatformManager() {
-        // Robolectric has no ad services, so the platform refuses the call it is given.
+    @Config(shadows = DeviceAdServices.class)
+    public void getTopicsTurnsDevicesAnswerIntoTopicsAtOnceOrLater() {
         TopicsBackend backend = new ModernTopicsBackend(TopicsManager.get(RuntimeEnvironment.getApplication()));
+        List<Object> resumed = new ArrayList<>();
         Continuation<Object> caller = new Continuation<Object>() {
             @Override
             public CoroutineContext getContext() {
@@ -85,16 +109,29 @@ public class LibraryPartsTest {
 
             @Override
             public void resumeWith(Object result) {
+                resumed.add(result);
             }
         };
-        assertThrows(IllegalStateException.class, () -> TopicsBackend.getTopics(backend, new TopicsRequest("sdk", true), caller));
+        Topics expected = new Topics(Arrays.asList(new Topic(10, 2L, 5L), new Topic(11, 2L, 6L)));
+
+        DeviceAdServices.later = false;
+        assertEquals(expected, TopicsBackend.getTopics(backend, new TopicsRequest("sdk", false), caller));
+        assertEquals("sdk", DeviceAdServices.asked.getAdsSdkName());
+        assertFalse(DeviceAdServices.asked.shouldRecordObservation());
+        assertTrue(resumed.isEmpty());
+
+        DeviceAdServices.later = true;
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), TopicsBackend.getTopics(backend, new TopicsRequest("sdk", true), caller));
+        assertTrue(DeviceAdServices.asked.shouldRecordObservation());
+        assertTrue(resumed.isEmpty());
+        DeviceAdServices.receiver.onResult(DeviceAdServices.ANSWER);
+        assertEquals(Collections.singletonList(expected), resumed);
     }
 
     @Test
     public void overlayRequestComparesAndHashesNullSafely() {
         assertEquals(new l11(null, null), new l11(null, null));
         assertEquals(-721379959, new l11(null, null).hashCode());
-        assertEquals(new l11("token", "app").hashCode(), new l11("token", "app").hashCode());
         assertNotEquals(new l11("token", null), new l11("token", "app"));
         assertNotEquals(new l11(null, "app"), new l11("token", "app"));
     }

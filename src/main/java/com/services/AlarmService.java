@@ -16,7 +16,7 @@ public class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int seconds = intent == null ? 0 : intent.getIntExtra("seconds", 0);
+        int seconds = intent.getIntExtra("seconds", 0);
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(this::openCall, seconds * 1000L);
         return START_NOT_STICKY;

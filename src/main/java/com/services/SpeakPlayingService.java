@@ -11,7 +11,7 @@ public class SpeakPlayingService extends RingtonePlayingService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String speakUri = intent == null ? null : intent.getStringExtra("speakUri");
+        String speakUri = intent.getStringExtra("speakUri");
         if (player == null && speakUri != null) {
             player = play(this, Uri.parse(speakUri), false);
         }

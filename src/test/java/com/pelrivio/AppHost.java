@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -33,7 +31,7 @@ public class AppHost {
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launcher).create();
         System.out.println("started " + type.getName());
-        WebView webView = find(controller.get().getWindow().getDecorView());
+        WebView webView = controller.get().findViewById(R.id.webView);
         if (webView != null) {
             System.out.println("page: " + shadowOf(webView).getLastLoadedUrl());
             System.out.println("bridge \"android\": " + shadowOf(webView).getJavascriptInterface("android").getClass().getName());
@@ -44,20 +42,5 @@ public class AppHost {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("dialog: " + (dialog != null && dialog.isShowing() ? dialog : "none"));
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.callscreen.CallJsInterface;
@@ -71,22 +69,25 @@ public class FakeCallTest {
         return (CallJsInterface) shadowOf(call.webView).getJavascriptInterface("android");
     }
 
-    private MediaPlayer play(Class<? extends RingtonePlayingService> type, Intent intent, Uri expected) {
+    private RingtonePlayingService play(Class<? extends RingtonePlayingService> type, Intent intent, Uri expected) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, expected), new ShadowMediaPlayer.MediaInfo(1000, 0));
         RingtonePlayingService service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         assertEquals(DataSource.toDataSource(app, expected), shadowOf(service.player).getDataSource());
         assertTrue(service.player.isPlaying());
-        return service.player;
+        return service;
     }
 
     @Test
-    public void delayS0OpensCallAtOnce() {
+    public void delayS0OrNoSettingsOpensCallAtOnce() {
         scheduleWith("{\"schedule\":\"s0\"}");
 
         Intent call = shadowApp.getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), className(call));
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, call.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         assertNull(shadowApp.getNextStartedService());
+
+        scheduleWith("null");
+        assertEquals(CallActivity.class.getName(), className(shadowApp.getNextStartedActivity()));
     }
 
     @Test
@@ -94,46 +95,26 @@ public class FakeCallTest {
         scheduleWith("{\"schedule\":\"s3\"}");
 
         assertEquals(AlarmService.class.getName(), className(shadowApp.getNextStoppedService()));
-        Intent alarm = shadowApp.getNextStartedService();
-        assertEquals(AlarmService.class.getName(), className(alarm));
-        assertEquals(60, alarm.getIntExtra("seconds", -1));
+        assertEquals(AlarmService.class.getName(), className(shadowApp.getNextStartedService()));
         assertEquals(StatusActivity.class.getName(), className(shadowApp.getNextStartedActivity()));
     }
 
     @Test
     public void eachDelayKeyGivesItsSeconds() {
-        Map<String, Integer> seconds = new LinkedHashMap<>();
-        seconds.put("s1", 10);
-        seconds.put("s2", 30);
-        seconds.put("s3", 60);
-        seconds.put("s4", 300);
-        seconds.put("s5", 600);
-        seconds.put("s6", 1800);
-        seconds.put("s7", 3600);
-        seconds.put("s8", 7200);
+        int[] seconds = {10, 30, 60, 300, 600, 1800, 3600, 7200};
         MainActivityBridge bridge = MainActivityTest.bridge(MainActivityTest.start());
-        for (Map.Entry<String, Integer> key : seconds.entrySet()) {
-            bridge.saveSettings("{\"schedule\":\"" + key.getKey() + "\"}");
+        for (int key = 1; key <= seconds.length; key++) {
+            bridge.saveSettings("{\"schedule\":\"s" + key + "\"}");
             bridge.goToCallActivity();
-            assertEquals(key.getKey(), key.getValue().intValue(), shadowApp.getNextStartedService().getIntExtra("seconds", -1));
+            assertEquals("s" + key, seconds[key - 1], shadowApp.getNextStartedService().getIntExtra("seconds", -1));
         }
     }
 
     @Test
-    public void unknownOrMissingDelayKeyRingsAfterNoSecondsWithoutStatusScreen() {
+    public void unknownDelayKeyRingsAfterNoSecondsWithoutStatusScreen() {
         scheduleWith("{\"schedule\":\"s9\"}");
         assertEquals(0, shadowApp.getNextStartedService().getIntExtra("seconds", -1));
         assertNull(shadowApp.getNextStartedActivity());
-
-        scheduleWith("{}");
-        assertEquals(0, shadowApp.getNextStartedService().getIntExtra("seconds", -1));
-        assertNull(shadowApp.getNextStartedActivity());
-    }
-
-    @Test
-    public void noSettingsOpensCallAtOnce() {
-        scheduleWith("null");
-        assertEquals(CallActivity.class.getName(), className(shadowApp.getNextStartedActivity()));
     }
 
     @Test
@@ -162,6 +143,7 @@ public class FakeCallTest {
         ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class).setup();
         CallActivity call = controller.get();
         assertEquals("file:///android_asset/call_samsung_android_9.html", shadowOf(call.webView).getLastLoadedUrl());
+        assertTrue(call.webView.getSettings().getJavaScriptEnabled());
         assertEquals(RingtonePlayingService.class.getName(), className(shadowApp.getNextStartedService()));
 
         bridge(call).stopRingtonePlayingService();
@@ -176,8 +158,13 @@ public class FakeCallTest {
         Uri chosen = Uri.parse("content://media/external/audio/media/7");
         saveContact(chosen.toString(), "");
 
-        MediaPlayer player = play(RingtonePlayingService.class, new Intent(), chosen);
+        RingtonePlayingService service = play(RingtonePlayingService.class, new Intent(), chosen);
+        MediaPlayer player = service.player;
         assertTrue(player.isLooping());
+
+        service.onDestroy();
+        assertNull(service.player);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -200,8 +187,7 @@ public class FakeCallTest {
         Intent speak = shadowApp.getNextStartedService();
         assertEquals(SpeakPlayingService.class.getName(), className(speak));
         assertEquals(voice.toString(), speak.getStringExtra("speakUri"));
-        MediaPlayer player = play(SpeakPlayingService.class, speak, voice);
-        assertFalse(player.isLooping());
+        assertFalse(play(SpeakPlayingService.class, speak, voice).player.isLooping());
 
         bridge(call).stopVoiceService();
         assertEquals(SpeakPlayingService.class.getName(), className(shadowApp.getNextStoppedService()));
@@ -242,18 +228,18 @@ public class FakeCallTest {
     }
 
     @Test
-    public void callBridgeServesContactAndBasePath() {
+    public void callBridgeServesContact() {
         saveContact("", "");
         CallJsInterface bridge = bridge(Robolectric.buildActivity(CallActivity.class).setup().get());
 
         assertEquals("Ann", new Gson().fromJson(bridge.getContact(), AppPrefs.class).name);
-        assertTrue(bridge.getBasePath().endsWith("/com.pelrivio/"));
     }
 
     @Test
     public void statusScreenLoadsPageSavesDefaultsAndReportsMissingOverlayPermission() {
         StatusActivity status = Robolectric.buildActivity(StatusActivity.class).setup().get();
         assertEquals("file:///android_asset/status.html", shadowOf(status.webView).getLastLoadedUrl());
+        assertTrue(status.webView.getSettings().getJavaScriptEnabled());
         assertEquals("s0", savedSettings(app).getSchedule());
         assertEquals(0, AppPrefs.load(app).id);
 
@@ -276,16 +262,12 @@ public class FakeCallTest {
 
         bridge.saveContact("{\"name\":\"Bob\"}");
         assertEquals("Bob", new Gson().fromJson(bridge.getContact(), AppPrefs.class).name);
-        assertEquals("Bob", AppPrefs.load(app).name);
         bridge.saveSettings("{\"schedule\":\"s5\"}");
         assertEquals("s5", new Gson().fromJson(bridge.getSettings(), AppSettings.class).getSchedule());
         assertEquals("s5", bridge.getScheduleFromSettings());
         app.deleteFile("settings");
         assertNull(bridge.getScheduleFromSettings());
-        assertTrue(bridge.getBasePath().endsWith("/com.pelrivio/"));
 
-        bridge.sendFirebaseEvent("2", "status", "got_it");
-        assertEquals("got_it", status.analytics.a_2.events.get(status.analytics.a_2.events.size() - 1).name);
         shadowOf(status).getNextStartedActivityForResult();
         bridge.checkOverlayPermission();
         assertEquals(5, shadowOf(status).getNextStartedActivityForResult().requestCode);

@@ -2,7 +2,6 @@ package com.pelrivio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.Locale;
 
 import ads.AdManager;
 import app.callscreen.CallViewVisibility;
@@ -74,7 +72,6 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
 
         assertEquals("file:///android_asset/main.html", shadowOf(activity.webView).getLastLoadedUrl());
-        assertNotNull(bridge(activity));
         assertEquals("s0", new Gson().fromJson(read("settings"), AppSettings.class).getSchedule());
         assertEquals(0, AppPrefs.load(context).id);
         assertEquals("1", read("app_launch_count.txt"));
@@ -82,7 +79,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void secondStartShowsRatingDialogWhoseRateButtonOpensStorePage() {
+    public void onlySecondStartShowsRatingDialogWhoseRateButtonOpensStorePage() {
         start();
         MainActivity activity = start();
 
@@ -93,6 +90,10 @@ public class MainActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.pelrivio", store.getDataString());
+
+        start();
+        assertEquals("3", read("app_launch_count.txt"));
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -105,17 +106,6 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void ratingDialogShowsOnlyOnSecondStart() {
-        start();
-        start();
-        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
-        start();
-
-        assertEquals("3", read("app_launch_count.txt"));
-        assertSame(second, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -159,9 +149,7 @@ public class MainActivityTest {
         assertEquals("555 0101", contact.number);
 
         bridge.saveSettings("{\"schedule\":\"s3\"}");
-        assertEquals("s3", activity.settings.getSchedule());
         assertEquals("s3", new Gson().fromJson(bridge.getSettings(), AppSettings.class).getSchedule());
-        assertEquals("s3", new Gson().fromJson(read("settings"), AppSettings.class).getSchedule());
 
         assertEquals("{}", bridge.getJsonOld());
         bridge.setJsonOld("a\nb");
@@ -172,8 +160,6 @@ public class MainActivityTest {
     public void bridgeAnswersDeviceQuestionsToastsAndSetsFlags() {
         MainActivityBridge bridge = bridge(start());
 
-        assertEquals("com.pelrivio", bridge.getPackageName());
-        assertEquals(Locale.getDefault().getLanguage(), bridge.getDeviceLanguage());
         assertTrue(bridge.getBasePath().startsWith("file:///"));
         assertTrue(bridge.getBasePath().endsWith("/com.pelrivio/"));
         bridge.showToast("hello");

@@ -16,10 +16,13 @@ import java.io.File;
 public final class sv0 {
 
     /**
-     * The activity's WebView, R.id.webView of its layout.
+     * The activity's WebView, R.id.webView of its layout, with JavaScript on: every screen that
+     * takes it registers a bridge and loads a scripted page.
      */
     public static WebView c(Activity activity) {
-        return activity.findViewById(R.id.webView);
+        WebView webView = activity.findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        return webView;
     }
 
     /**
