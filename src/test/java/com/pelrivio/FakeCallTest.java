@@ -57,12 +57,12 @@ public class FakeCallTest {
         return intent.getComponent().getClassName();
     }
 
-    private void saveContact(String ringtoneUri, String voiceUri) {
+    static void saveContact(String ringtoneUri, String voiceUri) {
         AppPrefs contact = new AppPrefs(0);
         contact.name = "Ann";
         contact.ringtoneUri = ringtoneUri;
         contact.voiceUri = voiceUri;
-        AppPrefs.save(app, contact);
+        AppPrefs.save(RuntimeEnvironment.getApplication(), contact);
     }
 
     private static CallJsInterface bridge(CallActivity call) {

@@ -81,14 +81,6 @@ public class PickersTest {
         activity.findViewById(id).performClick();
     }
 
-    private static AppPrefs savedContact(String ringtoneUri, String voiceUri) {
-        AppPrefs contact = new AppPrefs(0);
-        contact.ringtoneUri = ringtoneUri;
-        contact.voiceUri = voiceUri;
-        AppPrefs.save(RuntimeEnvironment.getApplication(), contact);
-        return contact;
-    }
-
     /** Answers a denial: the settings dialog when Android won't ask again, else the toast. */
     private void assertDenialAnswers(Activity activity, String permission, Runnable deny) {
         deny.run();
@@ -134,7 +126,7 @@ public class PickersTest {
 
     @Test
     public void pickedPictureIsCroppedThenSavedAsContactsPicture() throws IOException {
-        savedContact("", "");
+        FakeCallTest.saveContact("", "");
         BrowsePictureActivity browse = open(BrowsePictureActivity.class);
         Uri picked = Uri.parse("content://media/external/images/media/3");
 
@@ -178,7 +170,7 @@ public class PickersTest {
 
     @Test
     public void ringtonePickIsStoredWithToastAndClosesScreen() {
-        savedContact("", "");
+        FakeCallTest.saveContact("", "");
         SelectRingtoneActivity ringtone = open(SelectRingtoneActivity.class);
 
         click(ringtone, R.id.addSpeakButton);
@@ -196,7 +188,7 @@ public class PickersTest {
 
     @Test
     public void ringtoneRemoveResetsToDefault() {
-        savedContact(AUDIO.toString(), "");
+        FakeCallTest.saveContact(AUDIO.toString(), "");
         SelectRingtoneActivity ringtone = open(SelectRingtoneActivity.class);
         click(ringtone, R.id.removeSpeakButton);
 
@@ -207,7 +199,7 @@ public class PickersTest {
 
     @Test
     public void cancelledRingtonePickChangesNothingAndExitCloses() {
-        savedContact(AUDIO.toString(), "");
+        FakeCallTest.saveContact(AUDIO.toString(), "");
         SelectRingtoneActivity ringtone = open(SelectRingtoneActivity.class);
         ringtone.onActivityResult(1, RESULT_CANCELED, null);
         assertEquals(AUDIO.toString(), AppPrefs.load(app).ringtoneUri);
@@ -234,7 +226,7 @@ public class PickersTest {
 
     @Test
     public void voicePickIsStoredAndRemoveClearsIt() {
-        savedContact("", "");
+        FakeCallTest.saveContact("", "");
         shadowOf(app).grantPermissions(READ_MEDIA_AUDIO);
         SelectVoiceActivity voice = open(SelectVoiceActivity.class);
         voice.addSpeakButton.performClick();
@@ -275,7 +267,7 @@ public class PickersTest {
     }
 
     private RecordVoice recordOnce() {
-        savedContact("", "");
+        FakeCallTest.saveContact("", "");
         shadowOf(app).grantPermissions(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE);
         RecordVoice record = open(RecordVoice.class);
         assertNull(shadowOf(record).getLastRequestedPermission());
