@@ -52,6 +52,7 @@ public class LibraryPartsTest {
     @Test
     public void topicsEqualInAnyOrderOnlyWithSameSize() {
         assertEquals(new Topics(Arrays.asList(a, b)), new Topics(Arrays.asList(b, a)));
+        assertEquals(new Topics(Arrays.asList(a, b)).hashCode(), new Topics(Arrays.asList(b, a)).hashCode());
         assertEquals(new Topics(Arrays.asList(a, a, b)), new Topics(Arrays.asList(a, b, b)));
         assertNotEquals(new Topics(Arrays.asList(a, b)), new Topics(Arrays.asList(a, b, b)));
         assertNotEquals(new Topics(Arrays.asList(a)), new Topics(Arrays.asList(b)));
