@@ -93,11 +93,13 @@ public final class ClickHandler implements View.OnClickListener {
                         if (v.recorder != null) {
                             try {
                                 v.recorder.prepare();
-                            } catch (IllegalStateException e) {
-                                e.printStackTrace();
-                            } catch (IOException e) {
+                            } catch (IllegalStateException | IOException e) {
                                 e.printStackTrace();
                                 Log.e("AudioRecordTest", "prepare() failed");
+                                // Nothing is recorded: the recorder is let go and the label stays.
+                                v.recorder.release();
+                                v.recorder = null;
+                                break;
                             }
                             v.recorder.start();
                             if (v.recordButton != null)

@@ -148,6 +148,7 @@ public class BrowsePictureActivity extends Activity {
                         super.finish();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -179,7 +180,7 @@ public class BrowsePictureActivity extends Activity {
                 Log.e("Permission", "Permission Denied.");
                 sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 23) {
-                    if (!this.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
+                    if (!this.shouldShowRequestPermissionRationale(sdk >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("Permission Required");
                         builder.setMessage("This feature requires permission. Please enable it in settings.");
@@ -205,7 +206,10 @@ public class BrowsePictureActivity extends Activity {
         values.put(MediaStore.Images.Media.TITLE, "CroppedImage");
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "contact_0.jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + folderName);
+        if (Build.VERSION.SDK_INT >= 29) {
+            // Android 6 to 9 have no relative path column; they choose the folder themselves
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + folderName);
+        }
 
         Uri uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -216,6 +220,8 @@ public class BrowsePictureActivity extends Activity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                this.getContentResolver().delete(uri, null, null);
+                return null;
             }
             return uri.toString();
         } else {

@@ -47,14 +47,13 @@ public class CallActivity extends Activity {
         this.getWindow().addFlags(6815872);
         // Unlock and wake the screen so the call shows over the lock screen
         try {
-            final KeyguardManager.KeyguardLock key;
             KeyguardManager km;
 
             km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
             key = km.newKeyguardLock("MyKeyguardLock");
             key.disableKeyguard();
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "app:mywakelock");
+            this.wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "app:mywakelock");
             wakeLock.acquire();
         } catch (Exception e) {
 
@@ -78,6 +77,9 @@ public class CallActivity extends Activity {
         stopService(intent);
         intent = new Intent(this, SpeakPlayingService.class);
         stopService(intent);
+        // The lock screen and the wake lock taken in onCreate are given back
+        if (this.key != null) this.key.reenableKeyguard();
+        if (this.wakeLock != null) this.wakeLock.release();
         super.onDestroy();
     }
 
@@ -109,4 +111,6 @@ public class CallActivity extends Activity {
 
     public
     WebView webView;
+    public KeyguardManager.KeyguardLock key;
+    public PowerManager.WakeLock wakeLock;
 }

@@ -105,7 +105,7 @@ public class MainActivity extends FirebaseAnalyticsActivity {
         }
         Window window2;
         window2 = this.getWindow();
-        WindowHelper.setDecorFitsSystemWindows(window2, true);
+        WindowHelper.setDecorFitsSystemWindows(window2, sdk < 35);
         if (sdk >= 23) {
             viewCompatHelper = new ViewCompatHelper(root);
             (

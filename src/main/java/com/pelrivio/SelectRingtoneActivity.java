@@ -66,8 +66,12 @@ public class SelectRingtoneActivity extends FirebaseAnalyticsActivity {
             String name = "";
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(activityContext, uri);
-                name = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                try {
+                    retriever.setDataSource(activityContext, uri);
+                    name = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                } finally {
+                    retriever.release();
+                }
             }
             catch (Exception ignored) {
                 // No title available; the toast shows an empty name

@@ -55,7 +55,7 @@ public class SelectVoiceActivity extends FirebaseAnalyticsActivity {
         addSpeakButton.setEnabled(false);
 
         // API 33+ asks for READ_MEDIA_AUDIO and API 23–32 for READ_EXTERNAL_STORAGE. Below 23
-        // neither branch runs, so the button keeps the state set above.
+        // the permission came with the install, so the button is enabled at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For API 33+
             if (fs1.f(this) != PackageManager.PERMISSION_GRANTED) {
@@ -70,6 +70,8 @@ public class SelectVoiceActivity extends FirebaseAnalyticsActivity {
             } else {
                 addSpeakButton.setEnabled(true);
             }
+        } else {
+            addSpeakButton.setEnabled(true);
         }
         // The listener is attached even while the button is disabled. A disabled button gets no
         // clicks until it is enabled.

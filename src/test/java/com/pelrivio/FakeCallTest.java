@@ -223,8 +223,11 @@ public class FakeCallTest {
         controller.pause();
         assertEquals(RingtonePlayingService.class.getName(), className(shadowApp.getNextStoppedService()));
         assertEquals(SpeakPlayingService.class.getName(), className(shadowApp.getNextStoppedService()));
+        assertTrue(controller.get().wakeLock.isHeld());
         controller.stop().destroy();
         assertEquals(RingtonePlayingService.class.getName(), className(shadowApp.getNextStoppedService()));
+        assertFalse(controller.get().wakeLock.isHeld());
+        assertTrue(shadowOf(controller.get().key).isEnabled());
     }
 
     @Test

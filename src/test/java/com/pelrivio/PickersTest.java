@@ -22,6 +22,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -37,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -147,6 +151,10 @@ public class PickersTest {
         assertEquals("contact_0.jpg", saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertEquals("Pictures/com.pelrivio", saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
         assertTrue(browse.isFinishing());
+
+        sdk(28);
+        browse.onActivityResult(6709, RESULT_OK, new Intent().putExtra("output", Uri.fromFile(cropped)));
+        assertFalse(shadowOf(app.getContentResolver()).getInsertStatements().get(1).getContentValues().containsKey(MediaStore.Images.Media.RELATIVE_PATH));
     }
 
     @Test
@@ -275,6 +283,26 @@ public class PickersTest {
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(record.recorder).getState());
         assertEquals("Stop recording", record.recordButton.getText().toString());
         return record;
+    }
+
+    /** A microphone that can't be prepared. */
+    @Implements(MediaRecorder.class)
+    public static class UnpreparedRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            throw new IllegalStateException("microphone busy");
+        }
+    }
+
+    @Test
+    @Config(shadows = UnpreparedRecorder.class)
+    public void failedPrepareRecordsNothing() {
+        shadowOf(app).grantPermissions(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE);
+        RecordVoice record = open(RecordVoice.class);
+        record.recordButton.performClick();
+        assertNull(record.recorder);
+        assertEquals("Start recording", record.recordButton.getText().toString());
     }
 
     @Test
