@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.fs1;
 import com.google.android.gms.internal.ads.sv0;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -26,6 +25,10 @@ import java.io.OutputStream;
 
 import app.callscreen.MainActivityBridge;
 import app.callscreen.PermissionDialogListener;
+
+import checks.PermissionChecker;
+
+import activitycompat.PermissionRequester;
 
 import prefs.AppPrefs;
 
@@ -50,11 +53,11 @@ public class BrowsePictureActivity extends Activity {
         if (sdk >= 33)
             // Android 13+ needs READ_MEDIA_IMAGES to use the gallery
         {
-            if (fs1.e(this)
+            if (PermissionChecker.check(this, Manifest.permission.READ_MEDIA_IMAGES)
                 != PackageManager.PERMISSION_GRANTED)
             {
                 requests = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
-                fs1.w(this,requests);
+                PermissionRequester.requestPermissions(this, requests);
             }
             else
             {
@@ -67,13 +70,13 @@ public class BrowsePictureActivity extends Activity {
             // WRITE_EXTERNAL_STORAGE; older versions grant both at install time
             if (sdk>=29) {
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-                r2 = fs1.A(this);
+                r2 = PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             else if (sdk >= 23) {
-                r2 = fs1.A(this);
-                if (r2 != PackageManager.PERMISSION_GRANTED || fs1.D(this) != PackageManager.PERMISSION_GRANTED) {
+                r2 = PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (r2 != PackageManager.PERMISSION_GRANTED || PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requests = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    fs1.w(this,requests);
+                    PermissionRequester.requestPermissions(this, requests);
                     return;
                 } else {
                     this.launchPicker();
@@ -89,7 +92,7 @@ public class BrowsePictureActivity extends Activity {
                != PackageManager.PERMISSION_GRANTED)
             {
                 requests = new String[]{permission};
-                fs1.w(this,requests);
+                PermissionRequester.requestPermissions(this, requests);
             }
             else
             {

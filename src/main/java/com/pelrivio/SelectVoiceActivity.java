@@ -14,8 +14,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.fs1;
-
 import infrastructure.firebase.FirebaseAnalyticsActivity;
 
 import app.callscreen.PermissionHelper;
@@ -23,6 +21,8 @@ import app.callscreen.VoiceClickListener;
 import app.callscreen.PermissionDialogListener2;
 
 import prefs.AppPrefs;
+
+import checks.PermissionChecker;
 
 /**
  * Activity for selecting a voice recording
@@ -58,7 +58,7 @@ public class SelectVoiceActivity extends FirebaseAnalyticsActivity {
         // the permission came with the install, so the button is enabled at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For API 33+
-            if (fs1.f(this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.check(this, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 PermissionHelper.requestStoragePermissions(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO});
             } else {
                 addSpeakButton.setEnabled(true);
