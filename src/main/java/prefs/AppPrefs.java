@@ -2,7 +2,6 @@ package prefs;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.bn0;
 import com.google.gson.Gson;
 
 import java.io.FileOutputStream;
@@ -39,7 +38,7 @@ public final class AppPrefs {
      * Returns the stored contact, or null when none is stored.
      */
     public static AppPrefs load(Context context) {
-        return new Gson().fromJson(new bn0(context, FILE).b(), AppPrefs.class);
+        return new Gson().fromJson(new PrivateFile(context, FILE).read(), AppPrefs.class);
     }
 
     public static void save(Context context, AppPrefs prefs) {

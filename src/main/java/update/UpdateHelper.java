@@ -2,7 +2,7 @@ package update;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.bn0;
+import prefs.PrivateFile;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public final class UpdateHelper {
      * Nothing is fetched or updated.
      */
     public final void checkForUpdate() {
-        String stored = new bn0(context, "visit_counter.txt").b();
+        String stored = new PrivateFile(context, "visit_counter.txt").read();
         int count = 0;
         if (stored != null && stored.matches("\\d+")) {
             try {

@@ -8,11 +8,11 @@ import android.webkit.JavascriptInterface;
 import bridge.JsBridge;
 
 import com.pelrivio.CallActivity;
-import com.google.android.gms.internal.ads.sv0;
 import com.google.gson.Gson;
 import com.services.RingtonePlayingService;
 
 import prefs.AppPrefs;
+import ui.ScreenHelper;
 
 /**
  * JavaScript calls arrive off the UI thread, so actions that touch the activity are posted with
@@ -37,7 +37,7 @@ public final class CallJsInterface extends JsBridge {
 
    @JavascriptInterface
    public String getBasePath() {
-      return sv0.k(this.activity);
+      return ScreenHelper.getBasePath(this.activity);
    }
 
    @JavascriptInterface

@@ -6,8 +6,6 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.pelrivio.MainActivity;
-import com.google.android.gms.internal.ads.bn0;
-import com.google.android.gms.internal.ads.sv0;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
@@ -18,6 +16,8 @@ import util.FirebaseSelectContentTask;
 import update.UpdateHelper;
 import prefs.AppPrefs;
 import prefs.AppSettings;
+import prefs.PrivateFile;
+import ui.ScreenHelper;
 
 public final class MainActivityBridge extends JsBridge {
     public static boolean isAreYou = false;
@@ -145,7 +145,7 @@ public final class MainActivityBridge extends JsBridge {
         int count;
         if (helper != null) {
             // Prefer the stored counter, falling back to the cached value
-            String stored = new bn0((Context) helper.context, "visit_counter.txt").b();
+            String stored = new PrivateFile((Context) helper.context, "visit_counter.txt").read();
             count = helper.visitCount;
             if (stored != null) {
                 // The digit-only check rejects blanks, signs and spaces. An overlong value such as
@@ -170,7 +170,7 @@ public final class MainActivityBridge extends JsBridge {
 
     @JavascriptInterface
     public String getBasePath() {
-        return sv0.k(mainActivity);
+        return ScreenHelper.getBasePath(mainActivity);
     }
 
     @Override

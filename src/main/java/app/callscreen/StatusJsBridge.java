@@ -4,14 +4,14 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.pelrivio.StatusActivity;
-import com.google.android.gms.internal.ads.bn0;
-import com.google.android.gms.internal.ads.sv0;
 import com.google.gson.Gson;
 
 import bridge.JsBridge;
 import tasks.FirebaseEventTask;
 import prefs.AppPrefs;
 import prefs.AppSettings;
+import prefs.PrivateFile;
+import ui.ScreenHelper;
 
 /**
  * WebView interface for StatusActivity. Contact and settings are served from the activity's cached
@@ -62,7 +62,7 @@ public final class StatusJsBridge extends JsBridge {
 
         // Reads the persisted "settings" file rather than the cached settings, so unsaved changes
         // are not seen.
-        String jsonStr = new bn0(a, "settings").b();
+        String jsonStr = new PrivateFile(a, "settings").read();
         AppSettings settings = (AppSettings) new Gson().fromJson(jsonStr, AppSettings.class);
         // When parsing yields no object, the page receives null.
         if (settings != null) {
@@ -73,7 +73,7 @@ public final class StatusJsBridge extends JsBridge {
     }
 
     @JavascriptInterface public String getBasePath() {
-        return sv0.k(activity);
+        return ScreenHelper.getBasePath(activity);
     }
 
     @JavascriptInterface public void gotItClick() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.sv0;
+import ui.ScreenHelper;
 
 import web.ChromeClient;
 import bridge.JsBridge;
@@ -22,7 +22,7 @@ public class AlertActivity extends FirebaseAnalyticsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alert);
         setFinishOnTouchOutside(false);
-        sv0.e(this);
+        ScreenHelper.hideActionBar(this);
         Intent intent = getIntent();
         String webviewUrl = intent.getStringExtra("webview_url");
         intent.getStringExtra("webview_interface");

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.sv0;
+import ui.ScreenHelper;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class BrowsePictureActivity extends Activity {
         String[] requests;
         int r2;
 
-        sv0.e(this);
+        ScreenHelper.hideActionBar(this);
         intent = this.getIntent();
         intent.getStringExtra(MainActivityBridge.ITEM_ID);
         sdk = Build.VERSION.SDK_INT;

@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.sv0;
+import ui.ScreenHelper;
 import com.services.RingtonePlayingService;
 import com.services.SpeakPlayingService;
 
@@ -37,11 +37,11 @@ public class CallActivity extends Activity {
         this.activity = (this);
         this.setContentView(R.layout.activity_webview);
         final CallJsInterface callJsInterface = new CallJsInterface(this, this);
-        this.webView = sv0.c(this);
+        this.webView = ScreenHelper.getWebView(this);
         this.webView.addJavascriptInterface(callJsInterface, "android");
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.loadUrl(this.url);
-        sv0.e(this);
+        ScreenHelper.hideActionBar(this);
         this.getWindow().setFlags(512, 512);
         this.getWindow().setFlags(128, 128);
         this.getWindow().addFlags(6815872);

@@ -27,9 +27,6 @@ import compat.ViewFields;
 import compat.ViewInsetsHelper;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.bn0;
-import com.google.android.gms.internal.ads.sv0;
-import com.google.android.gms.internal.ads.tv0;
 
 import infrastructure.firebase.FirebaseAnalyticsActivity;
 
@@ -59,6 +56,11 @@ import update.UpdateHelper;
 
 import prefs.AppPrefs;
 import prefs.AppSettings;
+import prefs.PrivateFile;
+
+import ui.ScreenHelper;
+
+import util.NetworkHelper;
 
 import state.AppState;
 
@@ -158,7 +160,7 @@ public class MainActivity extends FirebaseAnalyticsActivity {
         MobileAds.a(this, new MainActivityHolder(this));
         getWindow().addFlags(128);
         final MainActivityBridge bridge = new MainActivityBridge(this, this);
-        this.webView = sv0.c(this);
+        this.webView = ScreenHelper.getWebView(this);
         this.webView.addJavascriptInterface(bridge, "android");
         this.webView.loadUrl(this.url);
         this.webView.setWebViewClient(new WebClient(0, this));
@@ -166,17 +168,17 @@ public class MainActivity extends FirebaseAnalyticsActivity {
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
         settings.setAllowUniversalAccessFromFileURLs(true);
-        sv0.e(this);
+        ScreenHelper.hideActionBar(this);
         updateHelper = new UpdateHelper(this);
         updateHelper.checkForUpdate();
         // Count launches in a private file; the rating dialog shows on the second launch
-        if (tv0.d(this)) {
-            if(tv0.d(this)) {
+        if (NetworkHelper.isConnected(this)) {
+            if(NetworkHelper.isConnected(this)) {
                 int launchCount;
-                if (new bn0(this, "app_launch_count.txt").b() != null) {
+                if (new PrivateFile(this, "app_launch_count.txt").read() != null) {
                     final FileOutputStream fos0;
                     String launchCountStr;
-                    launchCountStr = new bn0(this, "app_launch_count.txt").b();
+                    launchCountStr = new PrivateFile(this, "app_launch_count.txt").read();
                     launchCount = 0;
                     if (launchCountStr.matches("\\d+")) { // Check if the string contains only digits
                         try {
@@ -207,7 +209,7 @@ public class MainActivity extends FirebaseAnalyticsActivity {
                 }
             }
             final RatingHelper mRatingHelper = new RatingHelper(this);
-            if (tv0.d(this) && AppState.launchCount == 2) {
+            if (NetworkHelper.isConnected(this) && AppState.launchCount == 2) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String dialogMessage;
                 final Resources res = getResources();
@@ -228,7 +230,7 @@ public class MainActivity extends FirebaseAnalyticsActivity {
         }
         this.settings = new AppSettings();
         String json = null;
-        json = new bn0(this, "settings").b();
+        json = new PrivateFile(this, "settings").read();
         com.google.gson.Gson gson;
         gson = new com.google.gson.Gson();
         this.settings = (AppSettings)gson.fromJson(json, AppSettings.class);

@@ -8,9 +8,6 @@ import android.provider.Settings;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.bn0;
-import com.google.android.gms.internal.ads.sv0;
-import com.google.android.gms.internal.ads.tv0;
 import com.google.gson.Gson;
 
 import bridge.JsBridge;
@@ -24,6 +21,9 @@ import update.UpdateHelper;
 
 import prefs.AppPrefs;
 import prefs.AppSettings;
+import prefs.PrivateFile;
+import ui.ScreenHelper;
+import util.NetworkHelper;
 
 /**
  * Activity that shows the status page in a WebView
@@ -63,7 +63,7 @@ public class StatusActivity extends FirebaseAnalyticsActivity {
         setContentView(R.layout.activity_main);
         host = this;
         StatusJsBridge jsBridge = new StatusJsBridge(host, this);
-        webView = sv0.c(this);
+        webView = ScreenHelper.getWebView(this);
         // Registered before loadUrl so the page's scripts can reach the bridge as "android" on
         // this first load.
         webView.addJavascriptInterface(jsBridge, "android");
@@ -72,16 +72,16 @@ public class StatusActivity extends FirebaseAnalyticsActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         requestOverlayPermission();
-        sv0.e(this);
+        ScreenHelper.hideActionBar(this);
 
         UpdateHelper updateHelper = new UpdateHelper(this);
         updateHelper.checkForUpdate();
 
-        tv0.d(this);
+        NetworkHelper.isConnected(this);
 
         settings = new AppSettings();
-        bn0 storage = new bn0(this, "settings");
-        String json = storage.b();
+        PrivateFile storage = new PrivateFile(this, "settings");
+        String json = storage.read();
         // A null result means no usable stored settings. Defaults are then built and saved, so
         // later starts read them back.
         settings = (AppSettings) new Gson().fromJson(json, AppSettings.class);

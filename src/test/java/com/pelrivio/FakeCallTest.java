@@ -14,7 +14,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.google.android.gms.internal.ads.bn0;
+import prefs.PrivateFile;
 import com.google.gson.Gson;
 import com.services.AlarmService;
 import com.services.RingtonePlayingService;
@@ -255,7 +255,7 @@ public class FakeCallTest {
     }
 
     private static AppSettings savedSettings(Context context) {
-        return new Gson().fromJson(new bn0(context, "settings").b(), AppSettings.class);
+        return new Gson().fromJson(new PrivateFile(context, "settings").read(), AppSettings.class);
     }
 
     @Test

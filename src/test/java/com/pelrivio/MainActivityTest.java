@@ -16,7 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.bn0;
+import prefs.PrivateFile;
 import com.google.android.gms.internal.measurement.b1_2;
 import com.google.gson.Gson;
 
@@ -59,7 +59,7 @@ public class MainActivityTest {
     }
 
     private String read(String file) {
-        return new bn0(context, file).b();
+        return new PrivateFile(context, file).read();
     }
 
     private static b1_2 lastEvent(MainActivity activity) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package ui;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -13,13 +13,13 @@ import java.io.File;
 /**
  * Helpers shared by the app's screens.
  */
-public final class sv0 {
+public final class ScreenHelper {
 
     /**
      * The activity's WebView, R.id.webView of its layout, with JavaScript on: every screen that
      * takes it registers a bridge and loads a scripted page.
      */
-    public static WebView c(Activity activity) {
+    public static WebView getWebView(Activity activity) {
         WebView webView = activity.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         return webView;
@@ -29,7 +29,7 @@ public final class sv0 {
      * The folder that BrowsePictureActivity saves the contact's picture to, as a file URL ending in
      * a slash, so a page can prefix picture names with it.
      */
-    public static String k(Context context) {
+    public static String getBasePath(Context context) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getPackageName());
         return "file://" + folder.getAbsolutePath() + "/";
     }
@@ -38,7 +38,7 @@ public final class sv0 {
      * Called once a screen is set up: the screens draw their own content, so the action bar is
      * hidden.
      */
-    public static void e(Activity activity) {
+    public static void hideActionBar(Activity activity) {
         ActionBar bar = activity.getActionBar();
         if (bar != null) {
             bar.hide();

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package prefs;
 
 import android.content.Context;
 
@@ -10,11 +10,11 @@ import java.nio.charset.StandardCharsets;
 /**
  * Reads one of the app's private files.
  */
-public final class bn0 {
+public final class PrivateFile {
     public final Context context;
     public final String name;
 
-    public bn0(Context context, String name) {
+    public PrivateFile(Context context, String name) {
         this.context = context;
         this.name = name;
     }
@@ -22,7 +22,7 @@ public final class bn0 {
     /**
      * Returns the file's text, or null when it does not exist or cannot be read.
      */
-    public final String b() {
+    public final String read() {
         try (FileInputStream in = context.openFileInput(name)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -7,13 +7,13 @@ import android.net.NetworkInfo;
 /**
  * Guards the launch counter and the rating dialog.
  */
-public final class tv0 {
+public final class NetworkHelper {
 
     /**
      * True when the device has a connected network, so the store page the rating dialog opens can
      * load.
      */
-    public static boolean d(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
