@@ -18,7 +18,7 @@ public final class ModernTopicsBackend extends TopicsBackend {
    public final GetTopicsRequest toPlatformRequest(TopicsRequest request) {
       // The request must be non-null.
       Intrinsics.checkNotNullParameter(request, "request");
-      GetTopicsRequest platformRequest = l0.b_2.d().setAdsSdkName(request.adsSdkName).setShouldRecordObservation(request.shouldRecordObservation).build();
+      GetTopicsRequest platformRequest = new GetTopicsRequest.Builder().setAdsSdkName(request.adsSdkName).setShouldRecordObservation(request.shouldRecordObservation).build();
       Intrinsics.checkNotNullExpressionValue(platformRequest, "Builder()\n            .s…ion)\n            .build()");
       return platformRequest;
    }

@@ -26,7 +26,7 @@ public abstract class TopicsBackend {
 
    public GetTopicsRequest toPlatformRequest(TopicsRequest request) {
       Intrinsics.checkNotNullParameter(request, "request");
-      return l0.b_2.d().setAdsSdkName(request.adsSdkName).build();
+      return new GetTopicsRequest.Builder().setAdsSdkName(request.adsSdkName).build();
    }
 
    /**
