@@ -41,9 +41,8 @@ public final class ActionRunnable implements Runnable {
             break;
          default:
             intent = new Intent(bridge.callActivity, MainActivity.class);
-            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing MainActivity is brought
-            // forward.
-            intent.addFlags(131072);
+            // An existing MainActivity is brought forward.
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             bridge.callActivity.startActivity(intent);
             // A null activity is skipped and only MainActivity is started.
             Activity activity = bridge.callActivity.activity;

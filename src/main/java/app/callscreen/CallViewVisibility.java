@@ -21,8 +21,7 @@ public final class CallViewVisibility extends c_2 {
    public final void b(l_2 error) {
       View container = this.activity.adContainer;
       if (container != null) {
-         // 8 is View.GONE, so the container takes no space.
-         container.setVisibility(8);
+         container.setVisibility(View.GONE);
       }
 
    }
@@ -47,8 +46,7 @@ public final class CallViewVisibility extends c_2 {
    public final void e() {
       View container = this.activity.adContainer;
       if (container != null) {
-         // 0 is View.VISIBLE.
-         container.setVisibility(0);
+         container.setVisibility(View.VISIBLE);
       }
 
    }

@@ -61,7 +61,7 @@ public final class NavigationRunnable implements Runnable {
                   if (activity != null) {
                      Intent callIntent = new Intent();
                      callIntent.setClass(mainActivity, CallActivity.class);
-                     callIntent.addFlags(131072);
+                     callIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                      activity.startActivity(callIntent);
                   }
                } else {
@@ -122,7 +122,7 @@ public final class NavigationRunnable implements Runnable {
                if (activity != null) {
                   intent = new Intent();
                   intent.setClass(mainActivity, CallActivity.class);
-                  intent.addFlags(131072);
+                  intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                   activity.startActivity(intent);
                }
             }

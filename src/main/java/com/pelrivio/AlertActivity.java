@@ -1,6 +1,7 @@
 package com.pelrivio;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -28,7 +29,7 @@ public class AlertActivity extends FirebaseAnalyticsActivity {
         intent.getStringExtra("webview_interface");
         if (webviewUrl != null) {
             webView = findViewById(R.id.webView);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new WebClient(4, webView));
             webView.animate().alpha(0.0f).setDuration(0);

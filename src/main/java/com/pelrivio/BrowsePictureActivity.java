@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import ui.ScreenHelper;
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
@@ -107,7 +108,7 @@ public class BrowsePictureActivity extends Activity {
 
         try {
             intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            startActivityForResult(intent, 9162);
+            startActivityForResult(intent, Crop.REQUEST_PICK);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(), R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
         }
@@ -121,7 +122,7 @@ public class BrowsePictureActivity extends Activity {
         final Uri croppedUri;
         final String compressedFilePath;
 
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             final Intent intent;
             final Uri pickImageUri = data.getData();
             final File cacheDir = new File(this.getCacheDir(), "cropped");
@@ -129,19 +130,19 @@ public class BrowsePictureActivity extends Activity {
 
             intent = new Intent();
             intent.setData(pickImageUri);
-            intent.putExtra("output", croppedUri1);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, croppedUri1);
             intent.putExtra("aspect_x", 1);
             intent.putExtra("aspect_y", 1);
             intent.setClass(this, CropImageActivity.class);
-            this.startActivityForResult(intent, 6709);
+            this.startActivityForResult(intent, Crop.REQUEST_CROP);
         }
-        else if (requestCode == 6709) {
+        else if (requestCode == Crop.REQUEST_CROP) {
             switch (resultCode) {
                 case RESULT_OK:
                 {
                     final AppPrefs appPrefs;
 
-                    croppedUri = (Uri) data.getParcelableExtra("output");
+                    croppedUri = (Uri) data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                     try {
                         Bitmap bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), croppedUri);
                         compressedFilePath = this.saveBitmapToGallery(bm);
@@ -155,7 +156,7 @@ public class BrowsePictureActivity extends Activity {
                     }
                     break;
                 }
-                case 404:
+                case Crop.RESULT_ERROR:
                 {
                     Throwable mt;
 

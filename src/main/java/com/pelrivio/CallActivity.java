@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import ui.ScreenHelper;
@@ -42,9 +43,10 @@ public class CallActivity extends Activity {
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.loadUrl(this.url);
         ScreenHelper.hideActionBar(this);
-        this.getWindow().setFlags(512, 512);
-        this.getWindow().setFlags(128, 128);
-        this.getWindow().addFlags(6815872);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Unlock and wake the screen so the call shows over the lock screen
         try {
             KeyguardManager km;

@@ -158,7 +158,7 @@ public class MainActivity extends FirebaseAnalyticsActivity {
             }
         }
         MobileAds.a(this, new MainActivityHolder(this));
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final MainActivityBridge bridge = new MainActivityBridge(this, this);
         this.webView = ScreenHelper.getWebView(this);
         this.webView.addJavascriptInterface(bridge, "android");
