@@ -23,17 +23,16 @@ import compat.InsetsController30;
 import compat.InsetsController35;
 import compat.InsetsControllerBase;
 import compat.InsetsListener;
-import compat.ViewFields;
 import compat.ViewInsetsHelper;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.gson.Gson;
 
 import infrastructure.firebase.FirebaseAnalyticsActivity;
 
 import helper.ViewCompatHelper;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,7 +70,7 @@ public class MainActivity extends FirebaseAnalyticsActivity {
     public MainActivity()
     {
         this.url = "file:///android_asset/main.html";
-        this.activity = (this);
+        this.activity = this;
         this.settings = null;
         this.adContainer = null;
         adReady = false;
@@ -102,34 +101,29 @@ public class MainActivity extends FirebaseAnalyticsActivity {
         if (sdk >= 35) {
             WindowHelper.setDecorFitsSystemWindows(window, false);
             InsetsListener listener = new InsetsListener(3);
-            Field field = ViewFields.cachedField;
             ViewInsetsHelper.setOnApplyWindowInsetsListener(root, listener);
         }
-        Window window2;
-        window2 = this.getWindow();
-        WindowHelper.setDecorFitsSystemWindows(window2, sdk < 35);
+        WindowHelper.setDecorFitsSystemWindows(window, sdk < 35);
         if (sdk >= 23) {
             viewCompatHelper = new ViewCompatHelper(root);
             (
 
-                            sdk >= 35 ? new InsetsController35(window2, viewCompatHelper) :
-                            (sdk >= 30 ? new InsetsController30(window2, viewCompatHelper) :
-                                    (sdk >= 26 ? new InsetsController26(window2, viewCompatHelper) :
-                                            (sdk >= 23 ? new InsetsController23(window2, viewCompatHelper) : new InsetsControllerBase(window2, viewCompatHelper))))).setLightStatusBars();
+                            sdk >= 35 ? new InsetsController35(window, viewCompatHelper) :
+                            (sdk >= 30 ? new InsetsController30(window, viewCompatHelper) :
+                                    (sdk >= 26 ? new InsetsController26(window, viewCompatHelper) :
+                                            (sdk >= 23 ? new InsetsController23(window, viewCompatHelper) : new InsetsControllerBase(window, viewCompatHelper))))).setLightStatusBars();
         }
 
         if (sdk >= 30) {
-            ViewCompatHelper viewCompacHelper3 = new ViewCompatHelper(root);
-            int sdk2;
-            sdk2 = Build.VERSION.SDK_INT;
+            viewCompatHelper = new ViewCompatHelper(root);
             (
 
-                        sdk2>= 35 ? new InsetsController35(window2, viewCompacHelper3) :
-                            (sdk2 >= 30 ? new InsetsController30(window2, viewCompacHelper3) :
-                                    (sdk2 >= 26 ? new InsetsController26(window2, viewCompacHelper3) :
-                                            (sdk2 >= 23 ? new InsetsController23(window2, viewCompacHelper3) : new InsetsControllerBase(window2, viewCompacHelper3))))).showSystemBars();
+                        sdk >= 35 ? new InsetsController35(window, viewCompatHelper) :
+                            (sdk >= 30 ? new InsetsController30(window, viewCompatHelper) :
+                                    (sdk >= 26 ? new InsetsController26(window, viewCompatHelper) :
+                                            (sdk >= 23 ? new InsetsController23(window, viewCompatHelper) : new InsetsControllerBase(window, viewCompatHelper))))).showSystemBars();
         } else {
-            window2.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         this.adContainer = findViewById(R.id.adContainer);
         List<String> testDeviceIds = Arrays.asList(
@@ -137,11 +131,9 @@ public class MainActivity extends FirebaseAnalyticsActivity {
                 "37ED1EFE56B9E7B0B8D91E3847A2D3C3",
                 "3D0434FDABA8B1A7A8DA41FF44AFAC75"
         );
-        List<String> list = testDeviceIds;
-        ArrayList<String> arrayList = new ArrayList();
-        arrayList.clear();
-        if (list != null) {
-            arrayList.addAll(list);  // Using addAll to add all elements from the list
+        ArrayList<String> arrayList = new ArrayList<>();
+        if (testDeviceIds != null) {
+            arrayList.addAll(testDeviceIds);  // Using addAll to add all elements from the list
         }
         AdConfig adConfig = new AdConfig(arrayList, 1);
 
@@ -229,19 +221,15 @@ public class MainActivity extends FirebaseAnalyticsActivity {
             }
         }
         this.settings = new AppSettings();
-        String json = null;
-        json = new PrivateFile(this, "settings").read();
-        com.google.gson.Gson gson;
-        gson = new com.google.gson.Gson();
-        this.settings = (AppSettings)gson.fromJson(json, AppSettings.class);
+        String json = new PrivateFile(this, "settings").read();
+        this.settings = new Gson().fromJson(json, AppSettings.class);
         if(this.settings == null) {
             this.settings = new AppSettings();
             this.settings.setDefaults();
             this.settings.initialize();
             AppSettings.save(this, this.settings);
         }
-        final AppPrefs properties;
-        properties = AppPrefs.load(this);
+        final AppPrefs properties = AppPrefs.load(this);
         if(properties == null){
             AppPrefs.save(this,new AppPrefs(0));
         }
