@@ -107,7 +107,7 @@ public final class MainActivityBridge extends JsBridge {
 
     @JavascriptInterface
     public void saveContact(String json) {
-        AppPrefs prefs = (AppPrefs) new Gson().fromJson(json, AppPrefs.class);
+        AppPrefs prefs = new Gson().fromJson(json, AppPrefs.class);
         AppPrefs.save(mainActivity, prefs);
     }
 
@@ -129,7 +129,7 @@ public final class MainActivityBridge extends JsBridge {
 
     @JavascriptInterface
     public void saveSettings(String json) {
-        mainActivity.settings = (AppSettings) new Gson().fromJson(json, AppSettings.class);
+        mainActivity.settings = new Gson().fromJson(json, AppSettings.class);
         // The activity's cached settings are replaced before saving, so getSettings returns the
         // new values at once.
         AppSettings.save(mainActivity, mainActivity.settings);
@@ -145,7 +145,7 @@ public final class MainActivityBridge extends JsBridge {
         int count;
         if (helper != null) {
             // Prefer the stored counter, falling back to the cached value
-            String stored = new PrivateFile((Context) helper.context, "visit_counter.txt").read();
+            String stored = new PrivateFile(helper.context, "visit_counter.txt").read();
             count = helper.visitCount;
             if (stored != null) {
                 // The digit-only check rejects blanks, signs and spaces. An overlong value such as

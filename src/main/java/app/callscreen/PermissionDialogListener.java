@@ -26,7 +26,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             BrowsePictureActivity activity = this.activity;
             // Builds a "package:<this package name>" URI with no fragment.
-            intent.setData(Uri.fromParts("package", activity.getPackageName(), (String)null));
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent);
             return;
          default:

@@ -26,44 +26,38 @@ public final class StatusJsBridge extends JsBridge {
     }
 
     public @JavascriptInterface String getContact() {
-        StatusActivity a = this.statusActivity;
-        AppPrefs x = a.preferences;
-        return new Gson().toJson(x);
+        return new Gson().toJson(this.statusActivity.preferences);
     }
 
     @JavascriptInterface
-    public void saveContact(String s) {
+    public void saveContact(String json) {
         StatusActivity a = this.statusActivity;
         // The cached copy is replaced before saving, so getContact returns the new data at once.
-        a.preferences = (AppPrefs) new Gson().fromJson(s, AppPrefs.class);
+        a.preferences = new Gson().fromJson(json, AppPrefs.class);
         AppPrefs.save(a, a.preferences);
     }
 
     @JavascriptInterface
-    public void saveSettings(String s) {
+    public void saveSettings(String json) {
         StatusActivity a = this.statusActivity;
-        a.settings = (AppSettings) new Gson().fromJson(s, AppSettings.class);
+        a.settings = new Gson().fromJson(json, AppSettings.class);
         AppSettings.save(a, a.settings);
     }
 
     @JavascriptInterface
-    public void sendFirebaseEvent(String a, String b, String t) {
-        this.statusActivity.runOnUiThread(new FirebaseEventTask(this, a, b, t, 4));
+    public void sendFirebaseEvent(String id, String name, String actionName) {
+        this.statusActivity.runOnUiThread(new FirebaseEventTask(this, id, name, actionName, 4));
     }
 
     public @JavascriptInterface String getSettings() {
-        StatusActivity a = this.statusActivity;
-        AppSettings s = a.settings;
-        return new Gson().toJson(s);
+        return new Gson().toJson(this.statusActivity.settings);
     }
 
     public @JavascriptInterface String getScheduleFromSettings() {
-        StatusActivity a = this.statusActivity;
-
         // Reads the persisted "settings" file rather than the cached settings, so unsaved changes
         // are not seen.
-        String jsonStr = new PrivateFile(a, "settings").read();
-        AppSettings settings = (AppSettings) new Gson().fromJson(jsonStr, AppSettings.class);
+        String jsonStr = new PrivateFile(this.statusActivity, "settings").read();
+        AppSettings settings = new Gson().fromJson(jsonStr, AppSettings.class);
         // When parsing yields no object, the page receives null.
         if (settings != null) {
             return settings.getSchedule();
@@ -85,8 +79,8 @@ public final class StatusJsBridge extends JsBridge {
         this.statusActivity.runOnUiThread(new StatusRunnable(this, 1));
     }
 
-    @JavascriptInterface public void openMainActivity(boolean a) {
+    @JavascriptInterface public void openMainActivity(boolean finish) {
         // When the flag is true, this activity finishes after MainActivity is started.
-        this.activity.runOnUiThread(new TaskRunnable(this, a, 0));
+        this.activity.runOnUiThread(new TaskRunnable(this, finish, 0));
     }
 }

@@ -27,8 +27,7 @@ class DialogClickListener implements DialogInterface.OnClickListener
         // Mode 0 only dismisses; any other mode runs the rating task on the UI thread.
         switch (this.mode) {
             default: {
-                final RatingHelper host = this.host;
-                final Activity activity = (Activity) host.activity;
+                final Activity activity = host.activity;
                 UiTask task;
 
                 task = new UiTask(24, host);

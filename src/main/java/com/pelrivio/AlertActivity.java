@@ -36,8 +36,7 @@ public class AlertActivity extends FirebaseAnalyticsActivity {
             ChromeClient chromeClient = new ChromeClient();
             chromeClient.enabled = false;
             webView.setWebChromeClient(chromeClient);
-            WebView webView2 = webView;
-            webView2.addJavascriptInterface(new JsBridge(this), "android");
+            webView.addJavascriptInterface(new JsBridge(this), "android");
             webView.setVerticalScrollBarEnabled(false);
             webView.setHorizontalScrollBarEnabled(false);
             webView.loadUrl(webviewUrl);

@@ -142,7 +142,7 @@ public class BrowsePictureActivity extends Activity {
                 {
                     final AppPrefs appPrefs;
 
-                    croppedUri = (Uri) data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    croppedUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                     try {
                         Bitmap bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), croppedUri);
                         compressedFilePath = this.saveBitmapToGallery(bm);

@@ -84,7 +84,7 @@ public class StatusActivity extends FirebaseAnalyticsActivity {
         String json = storage.read();
         // A null result means no usable stored settings. Defaults are then built and saved, so
         // later starts read them back.
-        settings = (AppSettings) new Gson().fromJson(json, AppSettings.class);
+        settings = new Gson().fromJson(json, AppSettings.class);
         if (settings == null) {
             settings = new AppSettings();
             settings.setDefaults();
