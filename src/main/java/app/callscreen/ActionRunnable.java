@@ -23,8 +23,6 @@ public final class ActionRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int action = this.action;
-      CallJsInterface bridge = this.bridge;
       switch (action) {
          case 1:
             String speakUri = AppPrefs.load(bridge.callActivity).voiceUri;

@@ -56,7 +56,6 @@ public final class CallJsInterface extends JsBridge {
    public void stopRingtonePlayingService() {
       // Runs directly on the calling thread, then sets stopped on the call activity.
       if (this.callActivity != null) {
-         CallActivity callActivity = this.callActivity;
          callActivity.stopService(new Intent(callActivity, RingtonePlayingService.class));
          this.callActivity.stopped = true;
       }

@@ -27,19 +27,17 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int t = this.type;
-        Object o = this.target;
-        switch (t) {
+        switch (this.type) {
             case 0: {
                 // Recording and playback are stopped before the activity finishes.
-                RecordVoice r = (RecordVoice)o;
+                RecordVoice r = (RecordVoice) this.target;
                 r.stopRecording();
                 r.stopPlayback();
                 r.activity.finish();
                 break;
             }
             case 1: {
-                RecordButton b = (RecordButton)o;
+                RecordButton b = (RecordButton) this.target;
                 RecordVoice v = b.voice;
                 // Here `recording` means "the next click starts". It is true at first and flipped
                 // after every click.
@@ -74,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 2: {
-                RecordButton b = (RecordButton)o;
+                RecordButton b = (RecordButton) this.target;
                 RecordVoice v = b.voice;
                 if (b.recording) {
                     if (v.playButton != null) {
@@ -116,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             default: {
-                ActivityState a = (ActivityState)o;
+                ActivityState a = (ActivityState) this.target;
                 a.state = 2;
                 a.activity.finish();
                 break;

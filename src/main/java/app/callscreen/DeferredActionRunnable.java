@@ -40,10 +40,6 @@ public final class DeferredActionRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      long timestamp = this.timestamp;
-      Object target = this.target;
-      Object payload = this.payload;
       switch (kind) {
          case 0:
             // Logs a "level_up" analytics event.

@@ -28,8 +28,6 @@ public final class NavigationRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int action = this.action;
-      MainActivityBridge owner = this.owner;
       Intent intent;
       MainActivity mainActivity;
       switch (action) {

@@ -24,7 +24,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
          case 0:
             // Opens the app's system settings page.
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            BrowsePictureActivity activity = this.activity;
             // Builds a "package:<this package name>" URI with no fragment.
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent);

@@ -1,6 +1,5 @@
 package app.callscreen;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,22 +15,19 @@ public final class PermissionDialogListener2 implements DialogInterface.OnClickL
     public final SelectVoiceActivity activity;
     public final int action;
 
-    public PermissionDialogListener2(SelectVoiceActivity a, int action) {
+    public PermissionDialogListener2(SelectVoiceActivity activity, int action) {
         this.action = action;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int t = this.action;
-        SelectVoiceActivity s = this.activity;
-        switch (t) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.action) {
             case 0: {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Context a = s;
                 // The settings screen expects a "package:<name>" URI to know which app to show.
-                intent.setData(Uri.fromParts("package", a.getPackageName(), null));
-                a.startActivity(intent);
+                intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                activity.startActivity(intent);
                 break;
             }
             default: {

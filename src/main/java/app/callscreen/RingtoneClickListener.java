@@ -1,6 +1,5 @@
 package app.callscreen;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -26,31 +25,28 @@ public final class RingtoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int a = this.action;
-        SelectRingtoneActivity s = this.activity;
-        switch (a) {
+        switch (this.action) {
             case 0: {
-                s.host.finish();
+                activity.host.finish();
                 break;
             }
             case 1: {
-                s.startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI), ""), 1);
+                activity.startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI), ""), 1);
                 break;
             }
             default: {
-                AppPrefs p = AppPrefs.load(s);
-                if (p != null) {
+                AppPrefs prefs = AppPrefs.load(activity);
+                if (prefs != null) {
                     // An empty ringtone is what the toast reports as the default setting.
-                    p.ringtoneUri = "";
-                    AppPrefs.save(s, p);
+                    prefs.ringtoneUri = "";
+                    AppPrefs.save(activity, prefs);
                 }
-                String success = s.getResources().getString(R.string.ringtone_was_successfully_set);
-                String setTo = s.getResources().getString(R.string.default_str);
-                Activity c = s.activityContext;
+                String success = activity.getResources().getString(R.string.ringtone_was_successfully_set);
+                String setTo = activity.getResources().getString(R.string.default_str);
                 // Shows e.g. "<default_str> <success>.". The toast and finish happen even when the
                 // prefs could not be loaded.
-                Toast.makeText(c, setTo + " " + success + ".", Toast.LENGTH_SHORT).show();
-                c.finish();
+                Toast.makeText(activity.activityContext, setTo + " " + success + ".", Toast.LENGTH_SHORT).show();
+                activity.activityContext.finish();
                 break;
             }
         }

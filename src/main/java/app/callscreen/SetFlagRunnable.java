@@ -14,8 +14,6 @@ public final class SetFlagRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int action = this.action;
-      boolean value = this.value;
       switch (action) {
          case 0:
             // Static fields, so the value is shared by every MainActivityBridge user.

@@ -15,15 +15,13 @@ public final class StatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
-        StatusJsBridge jb = this.bridge;
         switch (type) {
             case 0: {
-                jb.statusActivity.gotItClick();
+                bridge.statusActivity.gotItClick();
                 break;
             }
             default: {
-                jb.statusActivity.requestOverlayPermission();
+                bridge.statusActivity.requestOverlayPermission();
                 break;
             }
         }

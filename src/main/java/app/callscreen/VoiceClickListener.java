@@ -23,27 +23,25 @@ public final class VoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int a = this.action;
-        SelectVoiceActivity s = this.activity;
-        switch (a) {
+        switch (this.action) {
             case 0: {
-                s.host.finish();
+                activity.host.finish();
                 break;
             }
             case 1: {
-                s.startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI), ""), 1);
+                activity.startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI), ""), 1);
                 break;
             }
             default: {
-                AppPrefs p = AppPrefs.load(s);
-                if (p != null) {
+                AppPrefs prefs = AppPrefs.load(activity);
+                if (prefs != null) {
                     // An empty string clears the chosen voice.
-                    p.voiceUri="";
-                    AppPrefs.save(s, p);
+                    prefs.voiceUri="";
+                    AppPrefs.save(activity, prefs);
                 }
                 // Finishes even when the prefs could not be loaded, leaving the stored voice
                 // unchanged.
-                s.activityContext.finish();
+                activity.activityContext.finish();
                 break;
             }
         }
