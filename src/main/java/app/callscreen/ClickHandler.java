@@ -39,9 +39,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 RecordButton b = (RecordButton) this.target;
                 RecordVoice v = b.voice;
-                // Here `recording` means "the next click starts". It is true at first and flipped
-                // after every click.
-                if (b.recording) {
+                // `startsOnClick` is true at first and flipped after every click.
+                if (b.startsOnClick) {
                     // Recording is disabled while the file is playing.
                     if (v.recordButton != null) v.recordButton.setEnabled(false);
                     v.player = new MediaPlayer();
@@ -58,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     v.stopPlayback();
                 }
-                if (b.recording) {
+                if (b.startsOnClick) {
                     // The label shows the next action: stop while playing, play otherwise.
                     b.setText(R.string.stop);
                     if (v.playButton != null)
@@ -68,13 +67,13 @@ public final class ClickHandler implements View.OnClickListener {
                     if (v.playButton != null)
                         v.playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.play, 0, 0, 0);
                 }
-                b.recording = !b.recording;
+                b.startsOnClick = !b.startsOnClick;
                 break;
             }
             case 2: {
                 RecordButton b = (RecordButton) this.target;
                 RecordVoice v = b.voice;
-                if (b.recording) {
+                if (b.startsOnClick) {
                     if (v.playButton != null) {
                         v.playButton.setVisibility(View.INVISIBLE);
                         if (v.playButton != null)
@@ -109,8 +108,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The label is chosen from the flag before it flips, so after a start it reads
                 // stop_recording.
-                b.setText(b.recording ? R.string.stop_recording : R.string.start_recording);
-                b.recording = !b.recording;
+                b.setText(b.startsOnClick ? R.string.stop_recording : R.string.start_recording);
+                b.startsOnClick = !b.startsOnClick;
                 break;
             }
             default: {
