@@ -22,9 +22,8 @@ public final class Topic {
          return false;
       } else {
          Topic topic = (Topic)other;
-         long otherTaxonomyVersion = topic.taxonomyVersion;
          // Equal only when the taxonomy version, the model version and the code all match.
-         return this.taxonomyVersion != otherTaxonomyVersion || this.modelVersion != topic.modelVersion || this.topicCode != topic.topicCode ? false : true;
+         return this.taxonomyVersion == topic.taxonomyVersion && this.modelVersion == topic.modelVersion && this.topicCode == topic.topicCode;
       }
    }
 

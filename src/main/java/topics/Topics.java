@@ -41,7 +41,7 @@ public final class Topics {
 
    @Override
    public final int hashCode() {
-      return Objects.hash(new Object[]{new HashSet(this.topics)});
+      return Objects.hash(new HashSet(this.topics));
    }
 
    @Override

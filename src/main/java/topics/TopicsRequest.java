@@ -24,7 +24,7 @@ public final class TopicsRequest {
          return false;
       } else {
          TopicsRequest request = (TopicsRequest)other;
-         return !Intrinsics.areEqual(this.adsSdkName, request.adsSdkName) ? false : this.shouldRecordObservation == request.shouldRecordObservation;
+         return Intrinsics.areEqual(this.adsSdkName, request.adsSdkName) && this.shouldRecordObservation == request.shouldRecordObservation;
       }
    }
 

@@ -35,7 +35,7 @@ public class CallActivity extends Activity {
     void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.activity = (this);
+        this.activity = this;
         this.setContentView(R.layout.activity_webview);
         final CallJsInterface callJsInterface = new CallJsInterface(this, this);
         this.webView = ScreenHelper.getWebView(this);

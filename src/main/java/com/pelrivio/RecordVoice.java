@@ -83,7 +83,7 @@ public class RecordVoice extends FirebaseAnalyticsActivity {
         PermissionRequest permissionRequest = new PermissionRequest();
 
 
-        permissionRequest.activity = (this);
+        permissionRequest.activity = this;
         PermissionRequest.onGranted = null;
         PermissionRequest.onDenied = new ResultTask(1, this);
         this.permissionRequest = permissionRequest;
