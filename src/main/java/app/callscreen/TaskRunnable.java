@@ -112,27 +112,27 @@ public final class TaskRunnable implements Runnable {
             default: {
                 // Keeps the previous effective state so that the change made below can be
                 // detected.
-                boolean b = ((ConsentSettings) ((ConsentManager) this.target).owner).isCollectionEnabled();
+                boolean wasEnabled = ((ConsentSettings) ((ConsentManager) this.target).owner).isCollectionEnabled();
                 // A null default counts as false.
-                boolean j = ((ConsentSettings) ((ConsentManager) this.target).owner).defaultCollectionEnabled != null && ((ConsentSettings) ((ConsentManager) this.target).owner).defaultCollectionEnabled;
+                boolean wasDefault = ((ConsentSettings) ((ConsentManager) this.target).owner).defaultCollectionEnabled != null && ((ConsentSettings) ((ConsentManager) this.target).owner).defaultCollectionEnabled;
                 ((ConsentSettings) ((ConsentManager) this.target).owner).defaultCollectionEnabled = this.flag;
-                if (j == this.flag) {
+                if (wasDefault == this.flag) {
                     ConsentSettings.checkInitialized(((ConsentSettings) ((ConsentManager) this.target).owner).logger);
-                    DiagnosticsLogger i2 = ((ConsentSettings) ((ConsentManager) this.target).owner).logger;
-                    i2.verbose.logValue(this.flag, "Default data collection state already set to");
+                    DiagnosticsLogger logger = ((ConsentSettings) ((ConsentManager) this.target).owner).logger;
+                    logger.verbose.logValue(this.flag, "Default data collection state already set to");
                 }
                 // If the effective state changed, a warning is logged only when it still differs
                 // from the new default. If it did not change, the warning is always logged.
-                if (((ConsentSettings) ((ConsentManager) this.target).owner).isCollectionEnabled() != b) {
+                if (((ConsentSettings) ((ConsentManager) this.target).owner).isCollectionEnabled() != wasEnabled) {
                     if (((ConsentSettings) ((ConsentManager) this.target).owner).isCollectionEnabled() != (((ConsentSettings) ((ConsentManager) this.target).owner).defaultCollectionEnabled != null && ((ConsentSettings) ((ConsentManager) this.target).owner).defaultCollectionEnabled)) {
                         ConsentSettings.checkInitialized(((ConsentSettings) ((ConsentManager) this.target).owner).logger);
-                        DiagnosticsLogger i3 = ((ConsentSettings) ((ConsentManager) this.target).owner).logger;
-                        i3.warning.logValues(this.flag, b, "Default data collection is different than actual status");
+                        DiagnosticsLogger logger = ((ConsentSettings) ((ConsentManager) this.target).owner).logger;
+                        logger.warning.logValues(this.flag, wasEnabled, "Default data collection is different than actual status");
                     }
                 } else {
                     ConsentSettings.checkInitialized(((ConsentSettings) ((ConsentManager) this.target).owner).logger);
-                    DiagnosticsLogger i4 = ((ConsentSettings) ((ConsentManager) this.target).owner).logger;
-                    i4.warning.logValues(this.flag, b, "Default data collection is different than actual status");
+                    DiagnosticsLogger logger = ((ConsentSettings) ((ConsentManager) this.target).owner).logger;
+                    logger.warning.logValues(this.flag, wasEnabled, "Default data collection is different than actual status");
                 }
                 ((ConsentManager) this.target).applyState();
                 break;

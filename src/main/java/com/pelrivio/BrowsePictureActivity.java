@@ -45,7 +45,7 @@ public class BrowsePictureActivity extends Activity {
         int sdk;
         String permission;
         String[] requests;
-        int r2;
+        int readResult;
 
         ScreenHelper.hideActionBar(this);
         intent = this.getIntent();
@@ -71,11 +71,11 @@ public class BrowsePictureActivity extends Activity {
             // WRITE_EXTERNAL_STORAGE; older versions grant both at install time
             if (sdk>=29) {
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-                r2 = PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                readResult = PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             else if (sdk >= 23) {
-                r2 = PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (r2 != PackageManager.PERMISSION_GRANTED || PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                readResult = PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (readResult != PackageManager.PERMISSION_GRANTED || PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requests = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     PermissionRequester.requestPermissions(this, requests);
                     return;
@@ -89,7 +89,7 @@ public class BrowsePictureActivity extends Activity {
                 return;
             }
 
-            if(r2
+            if(readResult
                != PackageManager.PERMISSION_GRANTED)
             {
                 requests = new String[]{permission};
@@ -126,11 +126,11 @@ public class BrowsePictureActivity extends Activity {
             final Intent intent;
             final Uri pickImageUri = data.getData();
             final File cacheDir = new File(this.getCacheDir(), "cropped");
-            final Uri croppedUri1 = Uri.fromFile(cacheDir);
+            final Uri outputUri = Uri.fromFile(cacheDir);
 
             intent = new Intent();
             intent.setData(pickImageUri);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, croppedUri1);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             intent.putExtra("aspect_x", 1);
             intent.putExtra("aspect_y", 1);
             intent.setClass(this, CropImageActivity.class);
@@ -158,10 +158,10 @@ public class BrowsePictureActivity extends Activity {
                 }
                 case Crop.RESULT_ERROR:
                 {
-                    Throwable mt;
+                    Throwable error;
 
-                    mt = (Throwable) data.getSerializableExtra("error");
-                    Toast.makeText(this, mt.getMessage(), Toast.LENGTH_SHORT).show();
+                    error = (Throwable) data.getSerializableExtra("error");
+                    Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     break;
                 }
             }

@@ -45,21 +45,21 @@ public class RecordVoice extends FirebaseAnalyticsActivity {
         this.activity = this;
         this.outputPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         final String packageName = this.activity.getPackageName();
-        File f1 = new File((Environment.getExternalStorageDirectory() + "/" + packageName));
+        File folder = new File((Environment.getExternalStorageDirectory() + "/" + packageName));
         String date = "" + System.currentTimeMillis();
         String outputFile = "voice_" + date + "_recordvoice.3gp";
-        if (f1.exists()) {
+        if (folder.exists()) {
             this.outputPath = this.outputPath + "/" + packageName + "/" + outputFile;
         } else {
-            if (f1.mkdir()) {
+            if (folder.mkdir()) {
                 this.outputPath = this.outputPath + "/" + packageName + "/" + outputFile;
             } else {
                 this.outputPath = this.outputPath + "/" + outputFile;
             }
         }
-        ImageButton ib = this.findViewById(R.id.exitButton);
-        ib.setOnClickListener(new ClickHandler(0, this));
-        final LinearLayout ll = findViewById(R.id.linearLayout);
+        ImageButton exitButton = this.findViewById(R.id.exitButton);
+        exitButton.setOnClickListener(new ClickHandler(0, this));
+        final LinearLayout layout = findViewById(R.id.linearLayout);
         this.playButton = new RecordButton(activity, activity, 0);
         this.recordButton = new RecordButton(activity, activity, 1);
         this.recordButton.setCompoundDrawablePadding(5);
@@ -67,8 +67,8 @@ public class RecordVoice extends FirebaseAnalyticsActivity {
             this.recordButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.record, 0, 0, 0);
         }
 
-        ll.addView(this.recordButton);
-        ll.addView(this.playButton);
+        layout.addView(this.recordButton);
+        layout.addView(this.playButton);
 
         if (this.playButton != null) {
             this.playButton.setVisibility(View.INVISIBLE);
