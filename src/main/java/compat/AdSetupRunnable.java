@@ -21,15 +21,14 @@ public final class AdSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity a = this.activity;
-        if (a.adManager != null) {
-            a.adManager.destroy();
+        if (activity.adManager != null) {
+            activity.adManager.destroy();
         }
-        a.adContainer.removeAllViews();
-        AdManager banner = new AdManager(a);
-        banner.setAdListener(new CallViewVisibility(a));
-        a.adContainer.addView(banner);
-        a.adManager = banner;
+        activity.adContainer.removeAllViews();
+        AdManager banner = new AdManager(activity);
+        banner.setAdListener(new CallViewVisibility(activity));
+        activity.adContainer.addView(banner);
+        activity.adManager = banner;
         banner.loadAd();
     }
 }
