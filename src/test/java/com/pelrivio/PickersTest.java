@@ -30,6 +30,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.After;
@@ -118,14 +119,14 @@ public class PickersTest {
         sdk(23);
         assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, requested(open(BrowsePictureActivity.class)));
         sdk(21);
-        assertEquals(9162, shadowOf(open(BrowsePictureActivity.class)).getNextStartedActivityForResult().requestCode);
+        assertEquals(Crop.REQUEST_PICK, shadowOf(open(BrowsePictureActivity.class)).getNextStartedActivityForResult().requestCode);
 
         sdk(35);
         shadowOf(app).grantPermissions(READ_MEDIA_IMAGES);
         ShadowActivity.IntentForResult picker = shadowOf(open(BrowsePictureActivity.class)).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals("image/*", picker.intent.getType());
-        assertEquals(9162, picker.requestCode);
+        assertEquals(Crop.REQUEST_PICK, picker.requestCode);
     }
 
     @Test
@@ -134,10 +135,10 @@ public class PickersTest {
         BrowsePictureActivity browse = open(BrowsePictureActivity.class);
         Uri picked = Uri.parse("content://media/external/images/media/3");
 
-        browse.onActivityResult(9162, RESULT_OK, new Intent().setData(picked));
+        browse.onActivityResult(Crop.REQUEST_PICK, RESULT_OK, new Intent().setData(picked));
         ShadowActivity.IntentForResult crop = shadowOf(browse).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals(6709, crop.requestCode);
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode);
         assertEquals(picked, crop.intent.getData());
         assertEquals(1, crop.intent.getIntExtra("aspect_x", 0));
 
@@ -145,7 +146,7 @@ public class PickersTest {
         try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        browse.onActivityResult(6709, RESULT_OK, new Intent().putExtra("output", Uri.fromFile(cropped)));
+        browse.onActivityResult(Crop.REQUEST_CROP, RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
         assertTrue(AppPrefs.load(app).path.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
         ContentValues saved = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("contact_0.jpg", saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
@@ -153,14 +154,14 @@ public class PickersTest {
         assertTrue(browse.isFinishing());
 
         sdk(28);
-        browse.onActivityResult(6709, RESULT_OK, new Intent().putExtra("output", Uri.fromFile(cropped)));
+        browse.onActivityResult(Crop.REQUEST_CROP, RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
         assertFalse(shadowOf(app.getContentResolver()).getInsertStatements().get(1).getContentValues().containsKey(MediaStore.Images.Media.RELATIVE_PATH));
     }
 
     @Test
     public void cropErrorShowsItsMessage() {
         BrowsePictureActivity browse = open(BrowsePictureActivity.class);
-        browse.onActivityResult(6709, 404, new Intent().putExtra("error", new RuntimeException("Image too small")));
+        browse.onActivityResult(Crop.REQUEST_CROP, Crop.RESULT_ERROR, new Intent().putExtra("error", new RuntimeException("Image too small")));
 
         assertEquals("Image too small", ShadowToast.getTextOfLatestToast());
         assertFalse(browse.isFinishing());
@@ -170,7 +171,7 @@ public class PickersTest {
     public void pictureAccessAnswerOpensPickerOrExplainsDenial() {
         BrowsePictureActivity browse = open(BrowsePictureActivity.class);
         browse.onRequestPermissionsResult(1, new String[]{READ_MEDIA_IMAGES}, new int[]{PERMISSION_GRANTED});
-        assertEquals(9162, shadowOf(browse).getNextStartedActivityForResult().requestCode);
+        assertEquals(Crop.REQUEST_PICK, shadowOf(browse).getNextStartedActivityForResult().requestCode);
 
         assertDenialAnswers(browse, READ_MEDIA_IMAGES,
                 () -> browse.onRequestPermissionsResult(1, new String[]{READ_MEDIA_IMAGES}, new int[]{PERMISSION_DENIED}));
